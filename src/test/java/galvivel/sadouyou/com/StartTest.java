@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +19,15 @@ import galvivel.sadouyou.com.galvivel.GalviVelShowType;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServerRunning.ensure();
+    }
+
     private String startedFromLauncher() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
+        System.out.println("MainActivity reached " + next.getComponent().getShortClassName());
         return next.getComponent().getClassName();
     }
 
