@@ -50,6 +50,14 @@ public final class StubServerRunning {
         throw new AssertionError("no code sent to " + mobile);
     }
 
+    /** Lets answers already on their way arrive (for screens that show no sign of a load). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive through it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -57,6 +65,6 @@ public final class StubServerRunning {
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in 10 s; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
