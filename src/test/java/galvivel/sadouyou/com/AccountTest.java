@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServerRunning.ensure();
+    }
+
+    @After
+    public void stopCountdowns() {
+        StubServerRunning.stopCountdowns();
     }
 
     static String newmobile() {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class ProfileTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServerRunning.ensure();
+    }
+
+    @After
+    public void stopCountdowns() {
+        StubServerRunning.stopCountdowns();
     }
 
     /** Taps a picker field, picks the named entry (null: the first) in TypeGongYong and hands its result back. */

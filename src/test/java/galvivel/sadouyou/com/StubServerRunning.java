@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +49,19 @@ public final class StubServerRunning {
             if (lines.get(i).startsWith(mobile + " ")) return lines.get(i).substring(mobile.length() + 1);
         }
         throw new AssertionError("no code sent to " + mobile);
+    }
+
+    /**
+     * Ends the screens' code-countdown threads (they tick once a second for 180 s) and runs what
+     * they queued, so that no tick lands in the next test.
+     */
+    public static void stopCountdowns() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().startsWith("galvivel.sadouyou.com.member.")) t.getKey().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lets answers already on their way arrive (for screens that show no sign of a load). */
