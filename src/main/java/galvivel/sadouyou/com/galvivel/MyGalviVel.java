@@ -50,7 +50,7 @@ public class MyGalviVel extends AppCompatActivity {
     private RecyclerView recyView;
     private ArrayList<LinkedTreeMap<String, Object>> alist = new ArrayList<>();
     private MyGalviVelRecyclerAdapter adapter;
-    private SharedPreferences shared;
+    private static final String URL = "https://app.datinghost.example/appservlet_war/servletxiangqinadd";
     private int editposition = -1;
     private ActivityResultLauncher<Intent> editcall;
 
@@ -122,8 +122,9 @@ public class MyGalviVel extends AppCompatActivity {
         TopTitle.css(this, "我的相亲资料", false, 1);
     }
 
-    private FormBody.Builder memberform(String dofun) {
-        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
+    /** The member's stored credentials and the action, as the list screens send them. */
+    public static FormBody.Builder memberform(Context context, String dofun) {
+        SharedPreferences shared = context.getSharedPreferences("memberdata", MODE_PRIVATE);
         return new FormBody.Builder()
                 .add("mobile", MyFunction.jiami(shared.getString("mobile", null)))
                 .add("mima", MyFunction.jiami(shared.getString("mima", null)))
@@ -131,25 +132,29 @@ public class MyGalviVel extends AppCompatActivity {
                 .add("dofun", MyFunction.jiami(dofun));
     }
 
-    private void post(FormBody body, final ResultCall call) {
+    /**
+     * Posts the form; result "1" goes to call, "-1" (account used on another phone) to a new login
+     * through loginhandler, any other result is shown as it is.
+     */
+    public static void post(Activity activity, Handler loginhandler, String url, FormBody body, final ResultCall call) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
-        Request request = new Request.Builder().url("https://app.datinghost.example/appservlet_war/servletxiangqinadd").post(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                runOnUiThread(() -> MyFunction.toast(context, ChangLiang.error404));
+                activity.runOnUiThread(() -> MyFunction.toast(activity, ChangLiang.error404));
             }
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
                 final String strjson = response.body().string();
-                runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (!MyFunction.isJson(strjson)) {
-                        MyFunction.toast(context, ChangLiang.error);
+                        MyFunction.toast(activity, ChangLiang.error);
                         return;
                     }
                     HashMap<String, Object> jsonmap = new Gson().fromJson(strjson, HashMap.class);
@@ -157,22 +162,22 @@ public class MyGalviVel extends AppCompatActivity {
                     if (result.equals("1")) {
                         call.ok(jsonmap);
                     } else if (result.equals("-1")) {
-                        MyFunction.toast(context, ChangLiang.mobileuuiderror);
+                        MyFunction.toast(activity, ChangLiang.mobileuuiderror);
                         LoginCheck.login(activity, loginhandler);
                     } else {
-                        MyFunction.toast(context, result);
+                        MyFunction.toast(activity, result);
                     }
                 });
             }
         });
     }
 
-    private interface ResultCall {
+    public interface ResultCall {
         void ok(HashMap<String, Object> jsonmap);
     }
 
     private void inigetpara() {
-        post(memberform("mylist").build(), jsonmap -> {
+        post(activity, loginhandler, URL, memberform(context, "mylist").build(), jsonmap -> {
             ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
             alist.clear();
             if (newlist != null) alist.addAll(newlist);
@@ -184,7 +189,7 @@ public class MyGalviVel extends AppCompatActivity {
 
     //上线 / 下线
     private void dopost(String dofun, long id, int position, int shenhe) {
-        post(memberform(dofun).add("id", id + "").build(), jsonmap -> {
+        post(activity, loginhandler, URL, memberform(context, dofun).add("id", id + "").build(), jsonmap -> {
             if (position >= 0 && position < alist.size()) {
                 alist.get(position).put("shenhe", shenhe);
                 adapter.notifyItemChanged(position);

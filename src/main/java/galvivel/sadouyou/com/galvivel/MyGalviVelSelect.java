@@ -2,7 +2,6 @@ package galvivel.sadouyou.com.galvivel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,23 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import galvivel.sadouyou.com.R;
-import galvivel.sadouyou.com.classfunction.ChangLiang;
 import galvivel.sadouyou.com.classfunction.LoginCheck;
 import galvivel.sadouyou.com.classfunction.MyFunction;
 import galvivel.sadouyou.com.cssini.CSS;
@@ -53,7 +40,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
     private RecyclerView recyView;
     private ArrayList<LinkedTreeMap<String, Object>> alist = new ArrayList<>();
     private long id_2 = 0;
-    private SharedPreferences shared;
+    private static final String SERVLET = "https://app.datinghost.example/appservlet_war/";
 
     private Handler loginhandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -91,57 +78,8 @@ public class MyGalviVelSelect extends AppCompatActivity {
         TopTitle.css(this, "选择我的相亲资料", false, 1);
     }
 
-    private FormBody.Builder memberform(String dofun) {
-        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
-        return new FormBody.Builder()
-                .add("mobile", MyFunction.jiami(shared.getString("mobile", null)))
-                .add("mima", MyFunction.jiami(shared.getString("mima", null)))
-                .add("mobileuuid", MyFunction.jiami(shared.getString("mobileuuid", null)))
-                .add("dofun", MyFunction.jiami(dofun));
-    }
-
-    private void post(String servlet, FormBody body, final ResultCall call) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(5, TimeUnit.SECONDS)
-                .readTimeout(5, TimeUnit.SECONDS)
-                .writeTimeout(5, TimeUnit.SECONDS)
-                .build();
-        Request request = new Request.Builder().url("https://app.datinghost.example/appservlet_war/" + servlet).post(body).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call c, IOException e) {
-                runOnUiThread(() -> MyFunction.toast(context, ChangLiang.error404));
-            }
-
-            @Override
-            public void onResponse(Call c, Response response) throws IOException {
-                final String strjson = response.body().string();
-                runOnUiThread(() -> {
-                    if (!MyFunction.isJson(strjson)) {
-                        MyFunction.toast(context, ChangLiang.error);
-                        return;
-                    }
-                    HashMap<String, Object> jsonmap = new Gson().fromJson(strjson, HashMap.class);
-                    String result = MyFunction.jsontostring(jsonmap.get("result"));
-                    if (result.equals("1")) {
-                        call.ok(jsonmap);
-                    } else if (result.equals("-1")) {
-                        MyFunction.toast(context, ChangLiang.mobileuuiderror);
-                        LoginCheck.login(activity, loginhandler);
-                    } else {
-                        MyFunction.toast(context, result);
-                    }
-                });
-            }
-        });
-    }
-
-    private interface ResultCall {
-        void ok(HashMap<String, Object> jsonmap);
-    }
-
     private void inigetpara() {
-        post("servletxiangqinadd", memberform("mylist").build(), jsonmap -> {
+        MyGalviVel.post(activity, loginhandler, SERVLET + "servletxiangqinadd", MyGalviVel.memberform(context, "mylist").build(), jsonmap -> {
             ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
             alist.clear();
             if (newlist != null) alist.addAll(newlist);
@@ -151,7 +89,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
     }
 
     private void doselect(long mywid) {
-        post("servletxiangqinshouchang", memberform("add").add("id", id_2 + "").add("mywid", mywid + "").build(), jsonmap -> {
+        MyGalviVel.post(activity, loginhandler, SERVLET + "servletxiangqinshouchang", MyGalviVel.memberform(context, "add").add("id", id_2 + "").add("mywid", mywid + "").build(), jsonmap -> {
             MyFunction.toast(context, "交换申请已发送，等待对方同意");
             finish();
         });

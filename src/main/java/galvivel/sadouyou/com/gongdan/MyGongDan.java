@@ -2,7 +2,6 @@ package galvivel.sadouyou.com.gongdan;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,27 +17,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import galvivel.sadouyou.com.R;
-import galvivel.sadouyou.com.classfunction.ChangLiang;
 import galvivel.sadouyou.com.classfunction.LoginCheck;
 import galvivel.sadouyou.com.classfunction.MyFunction;
 import galvivel.sadouyou.com.cssini.CSS;
 import galvivel.sadouyou.com.cssini.TopTitle;
+import galvivel.sadouyou.com.galvivel.MyGalviVel;
 
 /**
  * The member's feedback tickets (servletgongdanadd, dofun mylist), newest first as the server
@@ -50,7 +38,6 @@ public class MyGongDan extends AppCompatActivity {
     private LinearLayout bg, scroll, nodate;
     private RecyclerView recyView;
     private ArrayList<LinkedTreeMap<String, Object>> alist = new ArrayList<>();
-    private SharedPreferences shared;
 
     private Handler loginhandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -85,49 +72,12 @@ public class MyGongDan extends AppCompatActivity {
     }
 
     private void inigetpara() {
-        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
-        FormBody body = new FormBody.Builder()
-                .add("mobile", MyFunction.jiami(shared.getString("mobile", null)))
-                .add("mima", MyFunction.jiami(shared.getString("mima", null)))
-                .add("mobileuuid", MyFunction.jiami(shared.getString("mobileuuid", null)))
-                .add("dofun", MyFunction.jiami("mylist"))
-                .build();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(5, TimeUnit.SECONDS)
-                .readTimeout(5, TimeUnit.SECONDS)
-                .writeTimeout(5, TimeUnit.SECONDS)
-                .build();
-        Request request = new Request.Builder().url("https://app.example/appservlet_war/servletgongdanadd").post(body).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call c, IOException e) {
-                runOnUiThread(() -> MyFunction.toast(context, ChangLiang.error404));
-            }
-
-            @Override
-            public void onResponse(Call c, Response response) throws IOException {
-                final String strjson = response.body().string();
-                runOnUiThread(() -> {
-                    if (!MyFunction.isJson(strjson)) {
-                        MyFunction.toast(context, ChangLiang.error);
-                        return;
-                    }
-                    HashMap<String, Object> jsonmap = new Gson().fromJson(strjson, HashMap.class);
-                    String result = MyFunction.jsontostring(jsonmap.get("result"));
-                    if (result.equals("1")) {
-                        ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
-                        alist.clear();
-                        if (newlist != null) alist.addAll(newlist);
-                        recyView.getAdapter().notifyDataSetChanged();
-                        nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
-                    } else if (result.equals("-1")) {
-                        MyFunction.toast(context, ChangLiang.mobileuuiderror);
-                        LoginCheck.login(activity, loginhandler);
-                    } else {
-                        MyFunction.toast(context, result);
-                    }
-                });
-            }
+        MyGalviVel.post(activity, loginhandler, "https://app.example/appservlet_war/servletgongdanadd", MyGalviVel.memberform(context, "mylist").build(), jsonmap -> {
+            ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
+            alist.clear();
+            if (newlist != null) alist.addAll(newlist);
+            recyView.getAdapter().notifyDataSetChanged();
+            nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
         });
     }
 
