@@ -54,8 +54,8 @@ public class AccountTest {
     }
 
     @After
-    public void stopCountdowns() {
-        StubServerRunning.stopCountdowns();
+    public void quiet() throws InterruptedException {
+        StubServerRunning.quiet();
     }
 
     static String newmobile() {

@@ -63,8 +63,8 @@ public class PagesTest {
     }
 
     @After
-    public void stopCountdowns() {
-        StubServerRunning.stopCountdowns();
+    public void quiet() throws InterruptedException {
+        StubServerRunning.quiet();
     }
 
     static String text(Activity a, int id) {

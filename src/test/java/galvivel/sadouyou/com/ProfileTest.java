@@ -68,8 +68,8 @@ public class ProfileTest {
     }
 
     @After
-    public void stopCountdowns() {
-        StubServerRunning.stopCountdowns();
+    public void quiet() throws InterruptedException {
+        StubServerRunning.quiet();
     }
 
     /** Taps a picker field, picks the named entry (null: the first) in TypeGongYong and hands its result back. */

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class StartTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServerRunning.ensure();
+    }
+
+    @After
+    public void quiet() throws InterruptedException {
+        StubServerRunning.quiet();
     }
 
     private String startedFromLauncher() {

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -52,16 +53,21 @@ public final class StubServerRunning {
     }
 
     /**
-     * Ends the screens' code-countdown threads (they tick once a second for 180 s) and runs what
-     * they queued, so that no tick lands in the next test.
+     * After a test: ends the screens' code-countdown threads (they tick once a second for 180 s),
+     * lets the answers of calls still running arrive, and runs what they queued, so that nothing
+     * of this test lands in the next one.
      */
-    public static void stopCountdowns() {
+    public static void quiet() throws InterruptedException {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : t.getValue()) {
                 if (frame.getClassName().startsWith("galvivel.sadouyou.com.member.")) t.getKey().interrupt();
             }
         }
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 250 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Lets answers already on their way arrive (for screens that show no sign of a load). */
