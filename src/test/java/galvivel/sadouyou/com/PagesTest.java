@@ -112,6 +112,17 @@ public class PagesTest {
     }
 
     @Test
+    public void franchisePageWithAnEmptyCacheShowsItsTextAndItsBranch() throws Exception {
+        ChangLiang.jmhongliangjson = null;
+        AboutJiaMeng jiameng = Robolectric.buildActivity(AboutJiaMeng.class).setup().get();
+        waitFor(() -> text(jiameng, R.id.txttitle1).equals("红娘加盟") && text(jiameng, R.id.txttitle4).equals("电话:010-12345678"));
+        StubServerRunning.settle();
+        assertEquals("红娘加盟", text(jiameng, R.id.txttitle1));
+        assertEquals("微信:hongniang_bj", text(jiameng, R.id.txttitle5));
+        assertTrue(ChangLiang.jmhongliangjson.contains("\"phone\""));
+    }
+
+    @Test
     public void versionPageComparesAndLinks() throws Exception {
         AppUpdate update = Robolectric.buildActivity(AppUpdate.class).setup().get();
         waitFor(() -> text(update, R.id.versionnew).equals("可升级到最新版本:V1.0.7"));

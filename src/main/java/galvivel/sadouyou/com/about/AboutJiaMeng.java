@@ -54,6 +54,7 @@ public class AboutJiaMeng extends AppCompatActivity {
     private TextView txttitle6;
 
     private String strjson = null;
+    private String strjson2 = null;
     private String result = null;
 
     private HashMap<String, Object> jsonmap;
@@ -163,16 +164,16 @@ public class AboutJiaMeng extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // strjson and result are written by both requests. Each runnable reads
-                            // strjson when it runs, so it parses whichever body was stored last.
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            // The page text has its own field, strjson2: the branch request
+                            // writes strjson, and each runnable parses the body of its own call.
+                            strjson2 = response.body().string();
+                            System.out.println(strjson2);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (MyFunction.isJson(strjson)) {
+                                    if (MyFunction.isJson(strjson2)) {
                                         Gson gson = new Gson();
-                                        jsonmap = gson.fromJson(strjson, HashMap.class);
+                                        jsonmap = gson.fromJson(strjson2, HashMap.class);
                                         result = MyFunction.jsontostring(jsonmap.get("result"));
                                         if (result.equals("1")) {
                                             title1 = MyFunction.jsontostring(jsonmap.get("title1"));
