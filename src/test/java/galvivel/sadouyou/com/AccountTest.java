@@ -94,6 +94,7 @@ public class AccountTest {
         String mobile = newmobile();
         Login login = openlogin(new Intent(), mobile, "注册");
         assertEquals(View.VISIBLE, login.findViewById(R.id.layoutlianzhenma).getVisibility());
+        waitFor(() -> login.findViewById(R.id.getlianzhenma).getWidth() > 0);
         login.findViewById(R.id.getlianzhenma).performClick();
         waitFor(() -> {
             try {

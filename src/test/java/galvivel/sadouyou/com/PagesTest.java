@@ -6,6 +6,7 @@ import static galvivel.sadouyou.com.AccountTest.type;
 import static galvivel.sadouyou.com.StubServerRunning.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,8 @@ public class PagesTest {
                 .putExtra("sign", "lianlin").putExtra("seltext", "" + (year - 20))).setup().get();
         ListView list = years.findViewById(R.id.listview);
         assertEquals(61, list.getAdapter().getCount());
+        assertFalse(years.findViewById(R.id.tname).isShown());
+        assertFalse(years.findViewById(R.id.dofunction).isShown());
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.typename);
         TextView chosen = list.getAdapter().getView(4, null, list).findViewById(R.id.typename);
         assertEquals("" + (year - 16), first.getText().toString());
@@ -234,7 +237,7 @@ public class PagesTest {
 
         TypeGongYong typed = Robolectric.buildActivity(TypeGongYong.class, new Intent().putExtra("jsonfile", "type_gongzuo.json")
                 .putExtra("sign", "zhiye").putExtra("iswritesign", true)).setup().get();
-        assertEquals(View.VISIBLE, typed.findViewById(R.id.writesign).getVisibility());
+        assertTrue(typed.findViewById(R.id.tname).isShown());
         typed.findViewById(R.id.dofunction).performClick();
         assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
         type(typed, R.id.tname, "程序员");
