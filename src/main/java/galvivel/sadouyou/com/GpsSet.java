@@ -100,7 +100,7 @@ public class GpsSet extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-
+            setlatlon.setText("获取当前位置失败");
         }
 
         activity.getWindow().setStatusBarColor(getColor(R.color.zhuse1));
@@ -116,16 +116,17 @@ public class GpsSet extends AppCompatActivity {
 
     /**
      * Longitude is checked first. The first invalid value shows a toast and returns, so nothing is
-     * saved unless both values pass. Bounds are inclusive: "180" and "-90" pass, "180.1" fails.
+     * saved unless both values pass. Bounds are inclusive: "180" and "-90" pass, "180.1" fails, and
+     * so does text that is no number ("-", "."), which reads as 999 here.
      */
     private void do_update() {
-        if (txtlon.getText().length() == 0 || MyFunction.jsontodouble(txtlon.getText().toString(), 0) < -180 || MyFunction.jsontodouble(txtlon.getText().toString(), 0) > 180) {
+        if (txtlon.getText().length() == 0 || MyFunction.jsontodouble(txtlon.getText().toString(), 999) < -180 || MyFunction.jsontodouble(txtlon.getText().toString(), 999) > 180) {
             MyFunction.toast(context, "经度lon设置不在有效范围[-180,180]");
             return;
         } else {
             lon = MyFunction.jsontodouble(txtlon.getText().toString(), 0);
         }
-        if (txtlat.getText().length() == 0 || MyFunction.jsontodouble(txtlat.getText().toString(), 0) < -90 || MyFunction.jsontodouble(txtlat.getText().toString(), 0) > 90) {
+        if (txtlat.getText().length() == 0 || MyFunction.jsontodouble(txtlat.getText().toString(), 999) < -90 || MyFunction.jsontodouble(txtlat.getText().toString(), 999) > 90) {
             MyFunction.toast(context, "纬度lat设置不在有效范围[-90,90]");
             return;
         } else {

@@ -114,7 +114,8 @@ public class AccountTest {
     public void newMobileRegistersAndLogsIn() throws Exception {
         String mobile = register("abc123");
         assertEquals(mobile, memberdata().getString("mobile", null));
-        assertEquals("abc123", memberdata().getString("mima", null));
+        assertFalse(memberdata().getString("mima", "").contains("abc123"));
+        assertEquals("abc123", MyFunction.getmima(memberdata()));
         assertEquals(10, memberdata().getString("mobileuuid", "").length());
     }
 
@@ -255,7 +256,8 @@ public class AccountTest {
         type(change, R.id.oldmima, "abc123");
         change.findViewById(R.id.dofunction).performClick();
         waitFor(change::isFinishing);
-        assertEquals("new456", memberdata().getString("mima", null));
+        assertFalse(memberdata().getString("mima", "").contains("new456"));
+        assertEquals("new456", MyFunction.getmima(memberdata()));
 
         ZhuXiao close = Robolectric.buildActivity(ZhuXiao.class).setup().get();
         type(close, R.id.mima, "new456");

@@ -391,7 +391,7 @@ public class ProfileTest {
     }
 
     static void as(String mobile) {
-        memberdata().edit().putString("mobile", mobile).putString("mima", "abc123").commit();
+        memberdata().edit().putString("mobile", mobile).putString("mima", MyFunction.mimajiami("abc123")).commit();
     }
 
     static RecyclerView requests(int sign, int count) throws InterruptedException {

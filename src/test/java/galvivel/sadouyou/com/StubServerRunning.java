@@ -34,6 +34,7 @@ public final class StubServerRunning {
     }
 
     public static synchronized void ensure() throws Exception {
+        DeviceKeyStore.install();
         if (answers()) return;
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         process = new ProcessBuilder(java, "stubs/server/StubServer.java", System.getProperty("stub.keystore"), WORK.toString())

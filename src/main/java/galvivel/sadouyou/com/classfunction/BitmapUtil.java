@@ -108,6 +108,7 @@ public class BitmapUtil {
       saveImage(filename, newBitmap);
     } catch (Exception e) {
       e.printStackTrace();
+      return null;
     }
     return filename;
   }

@@ -40,7 +40,7 @@ public class LoginCheck {
     final Message msg=new Message();
     SharedPreferences shared = activity.getSharedPreferences("memberdata", Context.MODE_PRIVATE);
     final String mobile=shared.getString("mobile",null);
-    final String mima=shared.getString("mima",null);
+    final String mima=MyFunction.getmima(shared);
     Date logindate=MyFunction.jsontodate(shared.getLong("logindate",0));
     final String mobileuuid=shared.getString("mobileuuid",null);
 
@@ -88,6 +88,9 @@ public class LoginCheck {
                           @Override
                           public void run() {
                             MyFunction.toast(activity, ChangLiang.error404);
+                            //连不上时照常继续，页面自己的请求再提示
+                            msg.what=1;
+                            loginhandler.sendMessage(msg);
                           }
                         });
                       }
@@ -100,7 +103,10 @@ public class LoginCheck {
                           public void run() {
                             boolean sign= MyFunction.isJson(strjson);
                             if(!sign){
-                              Toast.makeText(activity,ChangLiang.error,Toast.LENGTH_SHORT).show();return;
+                              Toast.makeText(activity,ChangLiang.error,Toast.LENGTH_SHORT).show();
+                              msg.what=1;
+                              loginhandler.sendMessage(msg);
+                              return;
                             }
                             Gson gson=new Gson();
                             HashMap<String,Object> map=gson.fromJson(strjson,HashMap.class);
@@ -121,6 +127,11 @@ public class LoginCheck {
                             }else if(result.equals("1")){
                               //继续业务流程
                               msg.what=1;
+                              loginhandler.sendMessage(msg);
+                            }else{
+                              //其它结果（如密码已在别处修改）：重新登陆
+                              activity.startActivity(intent);
+                              msg.what=0;
                               loginhandler.sendMessage(msg);
                             }
                           }

@@ -3,6 +3,9 @@ package galvivel.sadouyou.com.classfunction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +28,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import galvivel.sadouyou.com.R;
@@ -45,6 +52,48 @@ public class MyFunction {
     private static SecretKeySpec aeskey() throws Exception {
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(ChangLiang.mimakey.getBytes(StandardCharsets.UTF_8));
         return new SecretKeySpec(hash, 0, 16, "AES");
+    }
+
+    //存入本机的密码只存密文：Android 密钥库里的 AES 密钥（GCM），IV 在前，再 Base64。加密不了时为 null
+    public static String mimajiami(String mima) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, mimakey());
+            byte[] iv = cipher.getIV();
+            byte[] mi = cipher.doFinal(mima.getBytes(StandardCharsets.UTF_8));
+            byte[] all = new byte[iv.length + mi.length];
+            System.arraycopy(iv, 0, all, 0, iv.length);
+            System.arraycopy(mi, 0, all, iv.length, mi.length);
+            return Base64.encodeToString(all, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    //本机存的密码（memberdata 的 "mima"）解密后的明文；没有或解不开时为 null
+    public static String getmima(SharedPreferences shared) {
+        String str = shared.getString("mima", null);
+        if (str == null) return null;
+        try {
+            byte[] all = Base64.decode(str, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, mimakey(), new GCMParameterSpec(128, all, 0, 12));
+            return new String(cipher.doFinal(all, 12, all.length - 12), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static SecretKey mimakey() throws Exception {
+        KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
+        ks.load(null);
+        if (ks.containsAlias("mima")) return (SecretKey) ks.getKey("mima", null);
+        KeyGenerator kg = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        kg.init(new KeyGenParameterSpec.Builder("mima", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return kg.generateKey();
     }
 
     public static boolean isJson(String str) {

@@ -183,7 +183,7 @@ public class GalviVelAdd extends AppCompatActivity {
         //读取手机号和密码
         shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
         //获取经纬度
@@ -821,7 +821,7 @@ public class GalviVelAdd extends AppCompatActivity {
         //读取手机号和密码
         shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
         new Thread(new Runnable() {
@@ -1364,7 +1364,7 @@ public class GalviVelAdd extends AppCompatActivity {
         //读取手机号和密码
         shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
         allowdoclick = false;
@@ -1464,7 +1464,7 @@ public class GalviVelAdd extends AppCompatActivity {
         //读取手机号和密码
         shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
         new Thread(new Runnable() {
@@ -1599,7 +1599,7 @@ public class GalviVelAdd extends AppCompatActivity {
         //读取手机号和密码
         shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
         //重新排序

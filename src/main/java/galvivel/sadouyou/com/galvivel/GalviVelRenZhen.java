@@ -128,7 +128,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
         LoginCheck.check(activity,loginhandler);
         shared = getSharedPreferences("memberdata", Context.MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
         //选择默认图库中的图片
         intentupfile1= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -505,7 +505,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
         }
         shared =getSharedPreferences("memberdata", Context.MODE_PRIVATE);
         mobile=shared.getString("mobile",null);
-        mima=shared.getString("mima",null);
+        mima=MyFunction.getmima(shared);
         mobileuuid=shared.getString("mobileuuid",null);
         allowdoclick =false;
         new Thread(new Runnable() {
@@ -580,7 +580,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
         }
         shared =getSharedPreferences("memberdata", Context.MODE_PRIVATE);
         mobile=shared.getString("mobile",null);
-        mima=shared.getString("mima",null);
+        mima=MyFunction.getmima(shared);
         mobileuuid=shared.getString("mobileuuid",null);
         new Thread(new Runnable() {
             @Override
@@ -681,7 +681,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
         }
         shared =getSharedPreferences("memberdata", Context.MODE_PRIVATE);
         mobile=shared.getString("mobile",null);
-        mima=shared.getString("mima",null);
+        mima=MyFunction.getmima(shared);
         mobileuuid=shared.getString("mobileuuid",null);
         new Thread(new Runnable() {
             @Override

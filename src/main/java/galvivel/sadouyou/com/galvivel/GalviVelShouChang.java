@@ -233,7 +233,7 @@ public class GalviVelShouChang extends AppCompatActivity {
         if (!isLoading && !isover) {
             shared = this.getSharedPreferences("memberdata", Context.MODE_PRIVATE);
             mobile = shared.getString("mobile", null);
-            mima = shared.getString("mima", null);
+            mima = MyFunction.getmima(shared);
             mobileuuid = shared.getString("mobileuuid", null);
             isLoading = true;
 

@@ -135,7 +135,7 @@ public class GalviVelShowOne extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE. Any missing login value stays null here.
         shared = getSharedPreferences("memberdata", 0);
         mobile = shared.getString("mobile",   null);
-        mima = shared.getString("mima",   null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",   null);
 
         bg = (LinearLayout) findViewById(R.id.bg);
@@ -471,7 +471,7 @@ public class GalviVelShowOne extends AppCompatActivity {
         // Read again at click time, so a login made after this page opened is seen.
         shared = getSharedPreferences("memberdata", 0);
         mobile = shared.getString("mobile",   null);
-        mima = shared.getString("mima",   null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",   null);
 
         // All three values must be present; a single missing one blocks the exchange.

@@ -123,7 +123,7 @@ public class GalviVelShowType extends AppCompatActivity {
         // true. Otherwise the field defaults above are used.
         shared = getSharedPreferences("memberdata", Context.MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima", null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
         if (shared.getBoolean("searchsavesign",false)){
             minshengao = shared.getString("minshengao","");

@@ -127,7 +127,7 @@ public class MyGalviVel extends AppCompatActivity {
         SharedPreferences shared = context.getSharedPreferences("memberdata", MODE_PRIVATE);
         return new FormBody.Builder()
                 .add("mobile", MyFunction.jiami(shared.getString("mobile", null)))
-                .add("mima", MyFunction.jiami(shared.getString("mima", null)))
+                .add("mima", MyFunction.jiami(MyFunction.getmima(shared)))
                 .add("mobileuuid", MyFunction.jiami(shared.getString("mobileuuid", null)))
                 .add("dofun", MyFunction.jiami(dofun));
     }

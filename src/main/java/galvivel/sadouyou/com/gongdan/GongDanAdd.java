@@ -268,7 +268,7 @@ public class GongDanAdd extends AppCompatActivity {
         //获取手机号和密码
         shared = getSharedPreferences("memberdata",0);
         this.mobile = shared.getString("mobile",null);
-        this.mima = shared.getString("mima",null);
+        this.mima = MyFunction.getmima(shared);
         this.mobileuuid = shared.getString("mobileuuid",null);
         // The stored mobile prefills the phone field. The edited field is sent as "phone", while
         // the stored value is still sent as the login credential.

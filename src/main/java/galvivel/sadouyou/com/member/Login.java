@@ -249,7 +249,7 @@ public class Login extends AppCompatActivity {
                                             SharedPreferences.Editor edit = shared.edit();		//实例化Editor对象
                                             edit.putLong("logindate", MyFunction.jsontolong(jsonmap.get("logindate")));
                                             edit.putString("mobile", strmobile);
-                                            edit.putString("mima", strmima);
+                                            edit.putString("mima", MyFunction.mimajiami(strmima));
                                             edit.putString("mobileuuid", mobileuuid);
                                             edit.apply();
                                             gotopage();
@@ -273,6 +273,7 @@ public class Login extends AppCompatActivity {
     }
 
     public void funlogin(){
+        if (allowdoclick == false) return;
         final String strmobile = mobile.getText().toString();
         final String strmima = mima.getText().toString();
         if (tongyi.isChecked() == false) {
@@ -296,6 +297,7 @@ public class Login extends AppCompatActivity {
             edit.putString("mobileuuid", mobileuuid);
             edit.apply();
         }
+        allowdoclick = false;
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -313,6 +315,7 @@ public class Login extends AppCompatActivity {
                             .build();
                     (client.newCall(new Request.Builder().url("https://app.matchmaking.example/appservlet_war/servletlogin").post(body).build())).enqueue(new okhttp3.Callback() {
                         public void onFailure(Call call, IOException e) {
+                            allowdoclick = true;
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(Login.this,"服务器连接失败，请稍后再试",Toast.LENGTH_SHORT).show();
@@ -320,6 +323,7 @@ public class Login extends AppCompatActivity {
                             });
                         }
                         public void onResponse(Call call, Response response) throws IOException {
+                            allowdoclick = true;
                             final String strjson = response.body().string();
                             System.out.println(strjson);
                             runOnUiThread(new Runnable() {
@@ -332,7 +336,7 @@ public class Login extends AppCompatActivity {
                                             SharedPreferences.Editor edit = shared.edit();		//实例化Editor对象
                                             edit.putLong("logindate",MyFunction.jsontolong(jsonmap.get("logindate")));
                                             edit.putString("mobile",strmobile);
-                                            edit.putString("mima",strmima);
+                                            edit.putString("mima",MyFunction.mimajiami(strmima));
                                             edit.apply();
 
                                             gotopage();
@@ -450,11 +454,12 @@ public class Login extends AppCompatActivity {
                         public void onFailure(Call call, IOException e) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
+                                    jishi = 0; //没发出去：倒计时停下，可以再点
+                                    MyFunction.toast(context,"服务器连接失败，请稍后再试");
                                 }
                             });
                         }
                         public void onResponse(Call call, Response response) throws IOException {
-                            allowdoclick = true;
                             final String strjson = response.body().string();
                             System.out.println(strjson);
                             runOnUiThread(new Runnable() {

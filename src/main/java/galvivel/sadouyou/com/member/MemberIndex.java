@@ -83,7 +83,7 @@ public class MemberIndex extends AppCompatActivity {
 		// parameter request.
 		shared=getSharedPreferences("memberdata",0);
 		mobile=shared.getString("mobile",null);
-		mima=shared.getString("mima",null);
+		mima=MyFunction.getmima(shared);
 		mobileuuid=shared.getString("mobileuuid",null);
 		
 		line_xiangqinpic_add=findViewById(R.id.xiangqinpic_add);

@@ -162,7 +162,7 @@ public class SetMember extends AppCompatActivity
         // more than once after a re-login.
         shared = getSharedPreferences("memberdata", 0);
         mobile = shared.getString("mobile", null);
-        mima = shared.getString("mima",null);
+        mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",null);
 
         // enqueue already runs the call asynchronously, so this thread only builds the client and

@@ -176,7 +176,7 @@ public class Wangjimima extends AppCompatActivity
         }).start();
 
         // The countdown starts no matter how the request turns out; the button stays blocked even
-        // if the server rejects it.
+        // if the server rejects it. Only a request that could not be sent ends it at once.
         new Thread(new Runnable()
         {
             @Override
@@ -211,7 +211,8 @@ public class Wangjimima extends AppCompatActivity
                                 @Override
                                 public void run()
                                 {
-
+                                    jishi = 0;
+                                    MyFunction.toast(context,"服务器连接失败，请稍后再试");
                                 }
                             });
                         }
@@ -219,8 +220,6 @@ public class Wangjimima extends AppCompatActivity
                         @Override
                         public void onResponse(Call call, Response response) throws IOException
                         {
-                            // A reply to the code request also re-enables the submit button.
-                            allowdoclick = true;
                             final String strjson = response.body().string();
                             System.out.println(strjson);
                             runOnUiThread(new Runnable()

@@ -122,7 +122,7 @@ public class XiugaiMima extends AppCompatActivity {
                     HashMap<String, Object> jsonmap = new Gson().fromJson(strjson, HashMap.class);
                     String result = MyFunction.jsontostring(jsonmap.get("result"));
                     if (result.equals("1")) {
-                        shared.edit().putString("mima", strmima).apply();
+                        shared.edit().putString("mima", MyFunction.mimajiami(strmima)).apply();
                         MyFunction.toast(context, "密码修改成功");
                         finish();
                     } else {
