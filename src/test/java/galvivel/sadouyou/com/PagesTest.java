@@ -39,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import galvivel.sadouyou.com.about.About;
@@ -107,7 +110,7 @@ public class PagesTest {
         assertEquals("收款人：上海红娘服务点", text(xiemei, R.id.txtname));
         assertEquals("支付宝：sh@example.com", text(xiemei, R.id.txtzhifubao));
         xiemei.findViewById(R.id.weixinpay).performLongClick();
-        File saved = new File(xiemei.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "weixinshoukuanma.jpg");
+        File saved = new File(xiemei.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "sh_weixin.jpg");
         toast("图片已保存到" + saved.getAbsolutePath());
         assertTrue(saved.length() > 0);
     }
@@ -137,6 +140,19 @@ public class PagesTest {
         Intent down = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, down.getAction());
         assertEquals("https://app.example/appservlet_war/downapp.jsp", down.getDataString());
+    }
+
+    @Test
+    public void versionPageWithoutItsFileSaysSo() throws Exception {
+        Path file = Paths.get("stubs/server/json/aos_galvivel_example_appupdate.json");
+        Path away = file.resolveSibling("appupdate.away");
+        Files.move(file, away);
+        try {
+            AppUpdate update = Robolectric.buildActivity(AppUpdate.class).setup().get();
+            toast("服务器连接失败，请稍后再试");
+        } finally {
+            Files.move(away, file);
+        }
     }
 
     @Test
@@ -204,7 +220,9 @@ public class PagesTest {
         type(add, R.id.phone, mobile);
         while (shadowOf(add).getNextStartedActivity() != null) ;
         add.findViewById(R.id.dofunction).performClick();
+        add.findViewById(R.id.dofunction).performClick();
         assertEquals(MyGongDan.class.getName(), next(add));
+        StubServerRunning.quiet();
 
         MyGongDan mine = Robolectric.buildActivity(MyGongDan.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyView);

@@ -112,12 +112,12 @@ public class AboutXieMei extends AppCompatActivity {
                 .error(R.drawable.image_error)
                 .into(zhifubaopay);
 
-        // A long press always downloads the fixed default image URL, not whichever picture is
-        // currently displayed.
+        // A long press downloads the picture on show: the server-supplied one once showdata has
+        // set it, else the fixed default image.
         weixinpay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DownFile.downokhttp(activity,"https://app.example/appservlet_war/webimage/weixinshoukuanma.jpg");
+                DownFile.downokhttp(activity,pic1.isEmpty()?"https://app.example/appservlet_war/webimage/weixinshoukuanma.jpg":"https://app.example/appservlet_war/imagejiameng/"+pic1);
                 // Returning false leaves the long click unconsumed, so other long-click handling
                 // on the view can still run.
                 return false;
@@ -127,7 +127,7 @@ public class AboutXieMei extends AppCompatActivity {
         zhifubaopay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DownFile.downokhttp(activity,"https://app.example/appservlet_war/webimage/zhifubaoshoukuanma.jpg");
+                DownFile.downokhttp(activity,pic2.isEmpty()?"https://app.example/appservlet_war/webimage/zhifubaoshoukuanma.jpg":"https://app.example/appservlet_war/imagejiameng/"+pic2);
                 return false;
             }
         });

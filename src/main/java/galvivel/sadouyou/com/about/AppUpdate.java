@@ -183,6 +183,10 @@ public class AppUpdate extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     allowdoclick=true;
+                                    if(!MyFunction.isJson(strjson)){
+                                        MyFunction.toast((Context) context,"服务器连接失败，请稍后再试");
+                                        return;
+                                    }
                                     //封装成map,key的value可以是集合也可以是字符串
                                     Gson gson=new Gson();
                                     jsonmap=gson.fromJson(strjson,HashMap.class);
@@ -217,5 +221,11 @@ public class AppUpdate extends AppCompatActivity {
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -95,10 +95,11 @@ public class GongDanAdd extends AppCompatActivity {
     private Handler loginhandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // what==1 means login succeeded: the note and id are copied from the launching intent.
-            // what==0 closes the screen. This handler also runs again after a re-login triggered
-            // by result "-1".
+            // what==1 means login succeeded: the note and id are copied from the launching intent,
+            // and submitting is allowed. what==0 closes the screen; a re-login after result "-1"
+            // opens a new one.
             if(msg.what==1){
+                allowdoclick = true;
                 //获取父窗体传递的数据
                 Bundle bundle = GongDanAdd.this.getIntent().getExtras();
                 if(bundle != null) {
@@ -272,7 +273,7 @@ public class GongDanAdd extends AppCompatActivity {
         this.mobileuuid = shared.getString("mobileuuid",null);
         // The stored mobile prefills the phone field. The edited field is sent as "phone", while
         // the stored value is still sent as the login credential.
-        this.phone.setText(""+this.mobile); //显示手机号
+        this.phone.setText(this.mobile); //显示手机号
 
         // 设置样式
         this.activity.getWindow().setStatusBarColor(getColor(R.color.zhuse1)); // 上面通讯区域
@@ -287,6 +288,7 @@ public class GongDanAdd extends AppCompatActivity {
      * 执行上传操作
      */
     private void  doupfile(){
+        if(!this.allowdoclick) return;
         // "请选择" is the label's placeholder, meaning no type has been chosen yet.
         if(this.typename.getText().equals("请选择")){
             MyFunction.toast(this.context,"请选择反馈类型");
