@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.internal.LinkedTreeMap;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -55,6 +59,7 @@ import galvivel.sadouyou.com.galvivel.GalviVelShouChang;
 import galvivel.sadouyou.com.galvivel.GalviVelShowOne;
 import galvivel.sadouyou.com.galvivel.GalviVelShowType;
 import galvivel.sadouyou.com.galvivel.MyGalviVel;
+import galvivel.sadouyou.com.galvivel.MyGalviVelRecyclerAdapter;
 import galvivel.sadouyou.com.galvivel.MyGalviVelSelect;
 import galvivel.sadouyou.com.gongdan.GongDanAdd;
 import galvivel.sadouyou.com.type.TypeGongYong;
@@ -177,6 +182,26 @@ public class ProfileTest {
         return mine;
     }
 
+    @Test
+    public void myListRowWithAFailedReviewOffersGoingOnline() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<LinkedTreeMap<String, Object>> rows = new ArrayList<>();
+        for (double shenhe : new double[]{1, 3}) {
+            LinkedTreeMap<String, Object> row = new LinkedTreeMap<>();
+            row.put("shenhe", shenhe);
+            rows.add(row);
+        }
+        MyGalviVelRecyclerAdapter adapter = new MyGalviVelRecyclerAdapter(a, a, rows, new Handler(Looper.getMainLooper()));
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("设为下线", ((TextView) holder.itemView.findViewById(R.id.shangxiaxian)).getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("审核失败", ((TextView) holder.itemView.findViewById(R.id.typesign)).getText().toString());
+        assertEquals("设为上线", ((TextView) holder.itemView.findViewById(R.id.shangxiaxian)).getText().toString());
+    }
+
     static long myfirstid() throws Exception {
         MyGalviVel mine = Robolectric.buildActivity(MyGalviVel.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyView);
@@ -210,8 +235,10 @@ public class ProfileTest {
         assertEquals(List.of("p2.jpg.jpg", "p1.jpg.jpg"), tiles(add, grid));
         while (shadowOf(add).getNextStartedActivity() != null) ;
         add.findViewById(R.id.dofunction).performClick();
+        add.findViewById(R.id.dofunction).performClick();
         assertEquals(MyGalviVel.class.getName(), next(add));
         assertEquals("上传完成", ((TextView) add.findViewById(R.id.dofunction)).getText().toString());
+        StubServerRunning.quiet();
 
         MyGalviVel mine = mine(1, false);
         RecyclerView list = mine.findViewById(R.id.recyView);
@@ -355,6 +382,14 @@ public class ProfileTest {
         saved.findViewById(R.id.docancle).performClick();
         assertEquals(false, memberdata().getBoolean("searchsavesign", true));
         assertEquals("", memberdata().getString("minyear", null));
+
+        show.findViewById(R.id.topsearch).performClick();
+        View huge = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) huge.findViewById(R.id.minyear)).setText("99999999999");
+        huge.findViewById(R.id.dosearch).performClick();
+        settle();
+        search(show, R.id.docancle);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -374,6 +409,8 @@ public class ProfileTest {
         assertEquals("165CM", ((TextView) one.findViewById(R.id.shengao)).getText().toString());
         assertEquals("附近 111m", ((TextView) one.findViewById(R.id.txtjuli)).getText().toString());
         assertEquals(1, ((ViewGroup) one.findViewById(R.id.picpos1)).getChildCount());
+        Robolectric.buildActivity(GalviVelShowOne.class, new Intent().putExtra("id", id)).setup().destroy();
+        StubServerRunning.quiet();
 
         one.findViewById(R.id.jubao).performClick();
         Intent report = shadowOf(one).getNextStartedActivity();

@@ -606,6 +606,7 @@ public class GalviVelAdd extends AppCompatActivity {
             return;
         }
 
+        if (!allowdoclick) return;
         allowdoclick = false;
         new Thread(new Runnable() {
             public void run() {
@@ -688,13 +689,14 @@ public class GalviVelAdd extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
 
                                 //1=更新成功，-1=重新登陆
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         allowdoclick = true;
                                         if (!MyFunction.isJson(strjson)) {
                                             MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
@@ -824,6 +826,8 @@ public class GalviVelAdd extends AppCompatActivity {
         mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid", null);
 
+        if (!allowdoclick) return;
+        allowdoclick = false;
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -893,13 +897,14 @@ public class GalviVelAdd extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
 
                                 //1=更新成功，-1=重新登陆
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         allowdoclick = true;
                                         if (!MyFunction.isJson(strjson)) {
                                             MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
@@ -991,12 +996,13 @@ public class GalviVelAdd extends AppCompatActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             //初始化系统参数，获取状态信息
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     allowdoclick = true;
                                     if (!MyFunction.isJson(strjson)) {
                                         MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
@@ -1405,6 +1411,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    allowdoclick = true;
                                     MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                 }
                             });
@@ -1412,12 +1419,14 @@ public class GalviVelAdd extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
+                                    allowdoclick = true;
                                     if (!MyFunction.isJson(strjson)) {
                                         MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
                                         return;
@@ -1535,13 +1544,14 @@ public class GalviVelAdd extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
 
                                 //1=更新成功，-1=重新登陆
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         allowdoclick = true;
                                         if (!MyFunction.isJson(strjson)) {
                                             MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
@@ -1648,12 +1658,13 @@ public class GalviVelAdd extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     if (!MyFunction.isJson(strjson)) {
                                         MyFunction.toast(context, "系统出错，程序小哥正在加紧修复中");
                                         return;

@@ -222,12 +222,14 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             // The body can be read only once. It is read here, off the UI thread,
-                            // into a shared field that is cleared after parsing.
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            // and handed to the shared field on the UI thread, where it is parsed
+                            // and cleared.
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
                             GalviVelRenZhen.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     allowdoclick = true;
                                     if (MyFunction.isJson(strjson)) {
                                         // Gson turns JSON numbers in an untyped map into Double,
@@ -539,11 +541,12 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            strjson=response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
                             GalviVelRenZhen.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     if (MyFunction.isJson(strjson)) {
                                         jsonmap = new Gson().fromJson(strjson, HashMap.class);
                                         strjson = null;
@@ -635,11 +638,12 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
                                 GalviVelRenZhen.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         allowdoclick = true;
                                         if (MyFunction.isJson(strjson)) {
                                             jsonmap = new Gson().fromJson(strjson, HashMap.class);
@@ -714,11 +718,12 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            strjson=response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
                             GalviVelRenZhen.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     if (MyFunction.isJson(strjson)) {
                                         jsonmap = new Gson().fromJson(strjson, HashMap.class);
                                         strjson = null;

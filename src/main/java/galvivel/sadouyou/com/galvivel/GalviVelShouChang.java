@@ -276,11 +276,12 @@ public class GalviVelShouChang extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
                                 GalviVelShouChang.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         isLoading = false;
 
                                         if (MyFunction.isJson(strjson)) {//如果是可以转换为json对象的数据
@@ -400,11 +401,12 @@ public class GalviVelShouChang extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                strjson = response.body().string();
-                                System.out.println(strjson);
+                                final String strbody = response.body().string();
+                                System.out.println(strbody);
                                 GalviVelShouChang.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        strjson = strbody; //本次回答：别的请求的回答改不了它
                                         isLoading = false;
                                         if (MyFunction.isJson(strjson)) {//如果是可以转换为json对象的数据
 
@@ -518,11 +520,12 @@ public class GalviVelShouChang extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            strjson = response.body().string();
-                            System.out.println(strjson);
+                            final String strbody = response.body().string();
+                            System.out.println(strbody);
                             GalviVelShouChang.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    strjson = strbody; //本次回答：别的请求的回答改不了它
                                     // The gate reopens before the body is checked, so a bad or
                                     // failed answer still allows the next action.
                                     allowdoclick = true;

@@ -272,6 +272,7 @@ public class GalviVelShowOne extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                 }
                             });
                         }
@@ -285,6 +286,8 @@ public class GalviVelShowOne extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A page closed meanwhile is left alone.
+                                    if (isDestroyed()) return;
                                     // A body that is not JSON only shows a toast. The page stays
                                     // open with its defaults.
                                     if (!MyFunction.isJson(strjson)) {

@@ -232,7 +232,7 @@ public class GalviVelShowType extends AppCompatActivity {
         System.out.println("lat"+lat);
         System.out.println("lon"+lon);
         // Set on the main thread before the worker starts and cleared only inside the
-        // runOnUiThread blocks below. The scroll listener and getadd both check it, so at most one
+        // runOnUiThread blocks below, also when building the request throws. The scroll listener and getadd both check it, so at most one
         // page request runs at a time.
         isLoading=true;
         new Thread(new Runnable() {
@@ -364,6 +364,11 @@ public class GalviVelShowType extends AppCompatActivity {
                 } catch (Exception e) {
                     System.out.println(e);
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            isLoading = false;
+                        }
+                    });
                 }
             }
         }).start();//开启线程发送请求
@@ -473,9 +478,9 @@ public class GalviVelShowType extends AppCompatActivity {
                                                 alist.size();
                                                 int page = pageSize;
                                             }
-                                            // Notifies the adapter at index len, where the new
-                                            // page begins.
-                                            adapter.notifyItemChanged(len);
+                                            // Notifies the adapter of the rows inserted at index
+                                            // len, where the new page begins.
+                                            adapter.notifyItemRangeInserted(len, newlist.size());
                                         }
                                     } else if (result.equals("-1")) {
                                         MyFunction.toast(context, "系统检测到你的账号在其它手机登陆过，如非本人操作，请更换密码");
@@ -490,6 +495,11 @@ public class GalviVelShowType extends AppCompatActivity {
                 } catch (Exception e) {
                     System.out.println(e);
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            isLoading = false;
+                        }
+                    });
                 }
             }
         }).start();//开启线程发送请求

@@ -113,7 +113,7 @@ public class MyGalviVelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             Glide.with(context).load(R.drawable.image_touxiangwu).placeholder(R.drawable.image_error).error(R.drawable.image_error).into(itemHolder.pic);
         }
         // shenhe states: 0 under review, 1 online, 2 offline, 3 review failed. Only 1 offers going
-        // offline; 0 and 2 offer going online.
+        // offline; 0, 2 and 3 offer going online.
         int shenhe=jsontoint(map.get("shenhe"));
         if(shenhe==0){
             itemHolder.typesign.setText("审核中");
@@ -130,6 +130,7 @@ public class MyGalviVelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (shenhe == 3) {
             itemHolder.typesign.setText("审核失败");
             itemHolder.typesign.setTextColor(Color.parseColor("#FF0000"));
+            itemHolder.shangxiaxian.setText("设为上线");
         }
         itemHolder.list_item.setBackground(CSS.getrnddrawable(context,activity.getColor(R.color.white),5));
         itemHolder.doguanli.setBackground(CSS.getrnddrawable(context,activity.getColor(R.color.zhuse1),5));
