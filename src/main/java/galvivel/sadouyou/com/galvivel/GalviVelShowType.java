@@ -232,8 +232,8 @@ public class GalviVelShowType extends AppCompatActivity {
         System.out.println("lat"+lat);
         System.out.println("lon"+lon);
         // Set on the main thread before the worker starts and cleared only inside the
-        // runOnUiThread blocks below, also when building the request throws. The scroll listener and getadd both check it, so at most one
-        // page request runs at a time.
+        // runOnUiThread blocks below, also when building the request throws. The scroll listener
+        // and getadd both check it, so at most one page request runs at a time.
         isLoading=true;
         new Thread(new Runnable() {
             public void run() {
