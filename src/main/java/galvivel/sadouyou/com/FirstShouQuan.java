@@ -53,11 +53,11 @@ public class FirstShouQuan extends AppCompatActivity {
         setContentView(R.layout.first_shou_quan);
         context = this;
         activity = this;
-        bg = (LinearLayout) findViewById(R.id.bg);
-        bgbottom = (LinearLayout) findViewById(R.id.bgbottom);
-        tongyi = (TextView) findViewById(R.id.tongyi);
-        jujue = (TextView) findViewById(R.id.jujue);
-        tishi = (TextView) findViewById(R.id.tishi);
+        bg = findViewById(R.id.bg);
+        bgbottom = findViewById(R.id.bgbottom);
+        tongyi = findViewById(R.id.tongyi);
+        jujue = findViewById(R.id.jujue);
+        tishi = findViewById(R.id.tishi);
 
         String tip = "欢迎您使用我们的APP，根据个人信息安全规范的要求，尊重并保护用户的个人隐私安全，请您在使用前仔细阅读";
         String tip1 = "《用户协议》";

@@ -57,12 +57,12 @@ public class GpsSet extends AppCompatActivity {
                         SOFT_INPUT_ADJUST_PAN);
         activity = this;
         context = this;
-        bg = (LinearLayout) findViewById(R.id.bg);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        txtlat = (TextView) findViewById(R.id.lat);
-        txtlon = (TextView) findViewById(R.id.lon);
-        setlatlon = (TextView) findViewById(R.id.setlatlon);
-        dofunction = (TextView) findViewById(R.id.dofunction);
+        bg = findViewById(R.id.bg);
+        scroll = findViewById(R.id.scroll);
+        txtlat = findViewById(R.id.lat);
+        txtlon = findViewById(R.id.lon);
+        setlatlon = findViewById(R.id.setlatlon);
+        dofunction = findViewById(R.id.dofunction);
 
         txtlon.setText(lon+"");
         txtlat.setText(lat+"");

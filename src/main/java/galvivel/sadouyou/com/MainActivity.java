@@ -67,14 +67,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         context = this;
         activity = this;
-        bg = (LinearLayout) findViewById(R.id.bg);
-        recyView = (RecyclerView) findViewById(R.id.recyView);
-        gridtype = (GridLayout) findViewById(R.id.gridtype);
-        scroll = (NestedScrollView) findViewById(R.id.scroll);
-        gridtypelayout = (LinearLayout) findViewById(R.id.gridtypelayout);
-        search = (TextView) findViewById(R.id.search);
-        shichang = (TextView) findViewById(R.id.shichang);
-        yonghuzhongxin = (TextView) findViewById(R.id.yonghuzhongxin);
+        bg = findViewById(R.id.bg);
+        recyView = findViewById(R.id.recyView);
+        gridtype = findViewById(R.id.gridtype);
+        scroll = findViewById(R.id.scroll);
+        gridtypelayout = findViewById(R.id.gridtypelayout);
+        search = findViewById(R.id.search);
+        shichang = findViewById(R.id.shichang);
+        yonghuzhongxin = findViewById(R.id.yonghuzhongxin);
 
         // Both branches call finish(), so this activity never stays in the back stack.
         if (isFirstStart()){

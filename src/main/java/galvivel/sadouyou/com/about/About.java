@@ -40,9 +40,9 @@ public class About extends AppCompatActivity {
         context = this;
         activity = this;
 
-        bg = (LinearLayout) findViewById(R.id.bg);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        note = (WebView) findViewById(R.id.note);
+        bg = findViewById(R.id.bg);
+        scroll = findViewById(R.id.scroll);
+        note = findViewById(R.id.note);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

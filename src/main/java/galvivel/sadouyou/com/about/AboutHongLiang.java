@@ -190,7 +190,7 @@ public class AboutHongLiang extends AppCompatActivity {
 
                                         }
                                     } else {
-                                        MyFunction.toast((Context) context, "服务器连接失败，请稍后再试");
+                                        MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                     }
                                 }
                             });
@@ -257,7 +257,7 @@ public class AboutHongLiang extends AppCompatActivity {
                                             showdata();
                                         }
                                     } else {
-                                        MyFunction.toast((Context) context, "服务器连接失败，请稍后再试");
+                                        MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                     }
                                 }
                             });

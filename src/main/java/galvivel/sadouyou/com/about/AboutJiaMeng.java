@@ -190,7 +190,7 @@ public class AboutJiaMeng extends AppCompatActivity {
 
                                         }
                                     } else {
-                                        MyFunction.toast((Context) context, "服务器连接失败，请稍后再试");
+                                        MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                     }
                                 }
                             });
@@ -255,7 +255,7 @@ public class AboutJiaMeng extends AppCompatActivity {
                                             showdata();
                                         }
                                     } else {
-                                        MyFunction.toast((Context) context, "服务器连接失败，请稍后再试");
+                                        MyFunction.toast(context, "服务器连接失败，请稍后再试");
                                     }
                                 }
                             });

@@ -81,16 +81,16 @@ public class AboutXieMei extends AppCompatActivity {
         setContentView(R.layout.aboutxiemei);
         context=this;
         activity=this;
-        bg=(LinearLayout)this.findViewById(R.id.bg);
-        gridpic1=(GridLayout)this.findViewById(R.id.gridpic1);
-        scroll=(ScrollView)this.findViewById(R.id.scroll);
+        bg=this.findViewById(R.id.bg);
+        gridpic1=this.findViewById(R.id.gridpic1);
+        scroll=this.findViewById(R.id.scroll);
 
-        weixinpay=(ImageView)this.findViewById(R.id.weixinpay);
-        zhifubaopay=(ImageView)this.findViewById(R.id.zhifubaopay);
+        weixinpay=this.findViewById(R.id.weixinpay);
+        zhifubaopay=this.findViewById(R.id.zhifubaopay);
 
-        txtname=(TextView)this.findViewById(R.id.txtname);
-        txtzhifubao=(TextView)this.findViewById(R.id.txtzhifubao);
-        txtyinhangka=(TextView)this.findViewById(R.id.txtyinhangka);
+        txtname=this.findViewById(R.id.txtname);
+        txtzhifubao=this.findViewById(R.id.txtzhifubao);
+        txtyinhangka=this.findViewById(R.id.txtyinhangka);
 
         activity.getWindow().setStatusBarColor(getColor(R.color.zhuse1));
         bg.setBackgroundColor(getColor(R.color.zhuse1));

@@ -78,14 +78,14 @@ public class AppUpdate extends AppCompatActivity {
         context=this;
         activity=this;
 
-        bg=(LinearLayout)this.findViewById(R.id.bg);
-        scroll=(ScrollView)this.findViewById(R.id.scroll);
-        note=(TextView)this.findViewById(R.id.note);
-        versionnew=(TextView)this.findViewById(R.id.versionnew);
-        versionold=(TextView)this.findViewById(R.id.versionold);
-        yinsi=(TextView)this.findViewById(R.id.yinsi);
-        xieyi=(TextView)this.findViewById(R.id.xieyi);
-        txtupdateurl=(TextView)this.findViewById(R.id.txtupdateurl);
+        bg=this.findViewById(R.id.bg);
+        scroll=this.findViewById(R.id.scroll);
+        note=this.findViewById(R.id.note);
+        versionnew=this.findViewById(R.id.versionnew);
+        versionold=this.findViewById(R.id.versionold);
+        yinsi=this.findViewById(R.id.yinsi);
+        xieyi=this.findViewById(R.id.xieyi);
+        txtupdateurl=this.findViewById(R.id.txtupdateurl);
 
         //下载工具
         downloadManager=(DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -168,7 +168,7 @@ public class AppUpdate extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MyFunction.toast((Context) context,"服务器连接失败，请稍后再试");
+                                    MyFunction.toast(context,"服务器连接失败，请稍后再试");
 
                                 }
                             });
@@ -184,7 +184,7 @@ public class AppUpdate extends AppCompatActivity {
                                 public void run() {
                                     allowdoclick=true;
                                     if(!MyFunction.isJson(strjson)){
-                                        MyFunction.toast((Context) context,"服务器连接失败，请稍后再试");
+                                        MyFunction.toast(context,"服务器连接失败，请稍后再试");
                                         return;
                                     }
                                     //封装成map,key的value可以是集合也可以是字符串

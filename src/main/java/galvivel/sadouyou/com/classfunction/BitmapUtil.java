@@ -93,7 +93,7 @@ public class BitmapUtil {
 
 
   public static Bitmap getAutoZoomImage(Bitmap bitmap) {
-    double scale = 1.0 / ((int) (bitmap.getWidth() / 2000) + 1);
+    double scale = 1.0 / (bitmap.getWidth() / 2000 + 1);
     Bitmap newBitmap = BitmapUtil.getScaleBitmap(bitmap, scale);
     return newBitmap;
   }
@@ -103,7 +103,7 @@ public class BitmapUtil {
     String filename = String.format("%s/%s.jpg", context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(), DateUtil.getNowDateTime());
     try (InputStream is = context.getContentResolver().openInputStream(uri)) {
       Bitmap originBitmap = BitmapFactory.decodeStream(is);
-      double scale = 1.0 / ((int) (originBitmap.getWidth() / 1000) + 1);
+      double scale = 1.0 / (originBitmap.getWidth() / 1000 + 1);
       Bitmap newBitmap = BitmapUtil.getScaleBitmap(originBitmap, scale); //执行图片缩放
       saveImage(filename, newBitmap);
     } catch (Exception e) {

@@ -33,7 +33,7 @@ public class FootMenu {
         // false hides the menu. true does not make it visible; it only leaves the current
         // visibility alone. Click listeners are wired either way by the two-argument overload.
         if(!FootMenuIsShow){//整个底部菜单不显示
-            LinearLayout linearLayoutfootmenu=(LinearLayout) activity.findViewById(R.id.footmenu);
+            LinearLayout linearLayoutfootmenu=activity.findViewById(R.id.footmenu);
             linearLayoutfootmenu.setVisibility(View.GONE);
 
         }
@@ -42,33 +42,33 @@ public class FootMenu {
     public static void css(final Activity activity,int FootMenuSelect ){
         // Activity.getColor(int) needs API 23. 1 to 5 select 相亲, 红娘, 写梅, 发布 and 我的, and 0 hides
         // the menu. Any other value highlights nothing and keeps the menu shown.
-        LinearLayout linearLayoutfootmenu=(LinearLayout) activity.findViewById(R.id.footmenu);//底部菜单内容
+        LinearLayout linearLayoutfootmenu=activity.findViewById(R.id.footmenu);//底部菜单内容
         //相亲
-        LinearLayout linearLayoutfootmenu_galvivel=(LinearLayout) activity.findViewById(R.id.layout_footmenu_galvivel);//相亲按钮布局
-        LinearLayout linearLayoutiamgevalue_galvivel=(LinearLayout) activity.findViewById(R.id.image_footmenu_galvivel);//相亲图标布局
-        TextView textViewvalue_galvivel=(TextView) activity.findViewById(R.id.footmenu_galvivel);//相亲文字
+        LinearLayout linearLayoutfootmenu_galvivel=activity.findViewById(R.id.layout_footmenu_galvivel);//相亲按钮布局
+        LinearLayout linearLayoutiamgevalue_galvivel=activity.findViewById(R.id.image_footmenu_galvivel);//相亲图标布局
+        TextView textViewvalue_galvivel=activity.findViewById(R.id.footmenu_galvivel);//相亲文字
         // Every label is first reset to the unselected color, so after the branch below only the
         // selected label carries zhuse1.
         textViewvalue_galvivel.setTextColor(activity.getColor(R.color.footmenu_noselect));
         //发布
-        LinearLayout linearLayoutfootmenu_fabu=(LinearLayout) activity.findViewById(R.id.layout_footmenu_fabu);//发布按钮布局
-        LinearLayout linearLayoutiamgevalue_fabu=(LinearLayout) activity.findViewById(R.id.image_footmenu_fabu);//发布图标布局
-        TextView textViewvalue_fabu=(TextView) activity.findViewById(R.id.footmenu_fabu);//发布文字
+        LinearLayout linearLayoutfootmenu_fabu=activity.findViewById(R.id.layout_footmenu_fabu);//发布按钮布局
+        LinearLayout linearLayoutiamgevalue_fabu=activity.findViewById(R.id.image_footmenu_fabu);//发布图标布局
+        TextView textViewvalue_fabu=activity.findViewById(R.id.footmenu_fabu);//发布文字
         textViewvalue_fabu.setTextColor(activity.getColor(R.color.footmenu_noselect));
         //写每
-        LinearLayout linearLayoutfootmenu_xiemei=(LinearLayout) activity.findViewById(R.id.layout_footmenu_xiemei);//写每按钮布局
-        LinearLayout linearLayoutiamgevalue_xiemei=(LinearLayout) activity.findViewById(R.id.image_footmenu_xiemei);//写每图标布局
-        TextView textViewvalue_xiemei=(TextView) activity.findViewById(R.id.footmenu_xiemei);//写每文字
+        LinearLayout linearLayoutfootmenu_xiemei=activity.findViewById(R.id.layout_footmenu_xiemei);//写每按钮布局
+        LinearLayout linearLayoutiamgevalue_xiemei=activity.findViewById(R.id.image_footmenu_xiemei);//写每图标布局
+        TextView textViewvalue_xiemei=activity.findViewById(R.id.footmenu_xiemei);//写每文字
         textViewvalue_xiemei.setTextColor(activity.getColor(R.color.footmenu_noselect));
         //红娘
-        LinearLayout linearLayoutfootmenu_hongliang=(LinearLayout) activity.findViewById(R.id.layout_footmenu_hongliang);//红娘按钮布局
-        LinearLayout linearLayoutiamgevalue_hongliang=(LinearLayout) activity.findViewById(R.id.image_footmenu_hongliang);//红娘图标布局
-        TextView textViewvalue_hongliang=(TextView) activity.findViewById(R.id.footmenu_hongliang);//红娘文字
+        LinearLayout linearLayoutfootmenu_hongliang=activity.findViewById(R.id.layout_footmenu_hongliang);//红娘按钮布局
+        LinearLayout linearLayoutiamgevalue_hongliang=activity.findViewById(R.id.image_footmenu_hongliang);//红娘图标布局
+        TextView textViewvalue_hongliang=activity.findViewById(R.id.footmenu_hongliang);//红娘文字
         textViewvalue_hongliang.setTextColor(activity.getColor(R.color.footmenu_noselect));
         //我的
-        TextView textViewvalue_member=(TextView) activity.findViewById(R.id.footmenu_member);//我的文字
-        LinearLayout linearLayoutiamgevalue_member=(LinearLayout) activity.findViewById(R.id.image_footmenu_member);//我的图标布局
-        LinearLayout linearLayoutfootmenu_member=(LinearLayout) activity.findViewById(R.id.layout_footmenu_member);//我的按钮布局
+        TextView textViewvalue_member=activity.findViewById(R.id.footmenu_member);//我的文字
+        LinearLayout linearLayoutiamgevalue_member=activity.findViewById(R.id.image_footmenu_member);//我的图标布局
+        LinearLayout linearLayoutfootmenu_member=activity.findViewById(R.id.layout_footmenu_member);//我的按钮布局
         textViewvalue_member.setTextColor(activity.getColor(R.color.footmenu_noselect));
         //选中哪个按钮，就给哪个按钮添加css
         if(FootMenuSelect==1){

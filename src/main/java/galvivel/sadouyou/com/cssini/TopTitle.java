@@ -14,8 +14,8 @@ import galvivel.sadouyou.com.R;
  */
 public class TopTitle {
     public static void css(final Activity activity ,String title){
-        ImageView go=(ImageView)activity.findViewById(R.id.btngoto);
-        TextView textView=(TextView)activity.findViewById(R.id.titlename);
+        ImageView go=activity.findViewById(R.id.btngoto);
+        TextView textView=activity.findViewById(R.id.titlename);
         textView.setText(title);
         go.setOnClickListener(new View.OnClickListener(){
 
@@ -26,9 +26,9 @@ public class TopTitle {
         });
     }
     public static void css(final Activity activity ,String title,boolean istoplinehide,int gotype){
-        ImageView go=(ImageView)activity.findViewById(R.id.btngoto);
-        TextView textView=(TextView)activity.findViewById(R.id.titlename);
-        LinearLayout linearLayout=(LinearLayout)activity.findViewById(R.id.topline);
+        ImageView go=activity.findViewById(R.id.btngoto);
+        TextView textView=activity.findViewById(R.id.titlename);
+        LinearLayout linearLayout=activity.findViewById(R.id.topline);
         textView.setText(title);
         // The line is hidden when istoplinehide is false; true leaves it as laid out.
         if(!istoplinehide){
@@ -51,9 +51,9 @@ public class TopTitle {
         });
     }
     public static void css(final Activity activity,final String appname ,String title,boolean istoplinehide,int gotype){
-        ImageView go=(ImageView)activity.findViewById(R.id.btngoto);
-        TextView textView=(TextView)activity.findViewById(R.id.titlename);
-        LinearLayout linearLayout=(LinearLayout)activity.findViewById(R.id.topline);
+        ImageView go=activity.findViewById(R.id.btngoto);
+        TextView textView=activity.findViewById(R.id.titlename);
+        LinearLayout linearLayout=activity.findViewById(R.id.topline);
         textView.setText(title);
         if(!istoplinehide){
             linearLayout.setVisibility(View.GONE);

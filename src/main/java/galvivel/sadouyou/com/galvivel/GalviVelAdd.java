@@ -135,41 +135,41 @@ public class GalviVelAdd extends AppCompatActivity {
         context = this;
         activity = this;
 
-        bg = (LinearLayout) findViewById(R.id.bg);
-        scroll = (ScrollView) findViewById(R.id.scroll);
+        bg = findViewById(R.id.bg);
+        scroll = findViewById(R.id.scroll);
 
-        gridpic1 = (GridLayout) findViewById(R.id.gridpic1);
-        notenumber = (TextView) findViewById(R.id.notenumber);
-        notenumber2 = (TextView) findViewById(R.id.notenumber2);
-        note = (EditText) findViewById(R.id.note);
-        note2 = (EditText) findViewById(R.id.note2);
-        uname = (EditText) findViewById(R.id.uname);
-        phone = (EditText) findViewById(R.id.phone);
-        weixin = (EditText) findViewById(R.id.weixin);
+        gridpic1 = findViewById(R.id.gridpic1);
+        notenumber = findViewById(R.id.notenumber);
+        notenumber2 = findViewById(R.id.notenumber2);
+        note = findViewById(R.id.note);
+        note2 = findViewById(R.id.note2);
+        uname = findViewById(R.id.uname);
+        phone = findViewById(R.id.phone);
+        weixin = findViewById(R.id.weixin);
 
-        laylianxiren = (LinearLayout) findViewById(R.id.laylianxiren);
-        lianxiren = (TextView) findViewById(R.id.lianxiren);
+        laylianxiren = findViewById(R.id.laylianxiren);
+        lianxiren = findViewById(R.id.lianxiren);
 
-        lianlin = (TextView) findViewById(R.id.lianlin);
-        gongzi = (TextView) findViewById(R.id.gongzi);
-        shengao = (TextView) findViewById(R.id.shengao);
-        tizhong = (TextView) findViewById(R.id.tizhong);
-        huji = (EditText) findViewById(R.id.huji);
-        juzhu = (EditText) findViewById(R.id.juzhu);
-        fangzi = (TextView) findViewById(R.id.fangzi);
-        chezi = (TextView) findViewById(R.id.chezi);
-        zhiye = (TextView) findViewById(R.id.zhiye);
+        lianlin = findViewById(R.id.lianlin);
+        gongzi = findViewById(R.id.gongzi);
+        shengao = findViewById(R.id.shengao);
+        tizhong = findViewById(R.id.tizhong);
+        huji = findViewById(R.id.huji);
+        juzhu = findViewById(R.id.juzhu);
+        fangzi = findViewById(R.id.fangzi);
+        chezi = findViewById(R.id.chezi);
+        zhiye = findViewById(R.id.zhiye);
 
-        dofunction = (TextView) findViewById(R.id.dofunction);
+        dofunction = findViewById(R.id.dofunction);
 
-        layhunyan = (LinearLayout) findViewById(R.id.layhunyan);
-        hunyan = (TextView) findViewById(R.id.hunyan);
+        layhunyan = findViewById(R.id.layhunyan);
+        hunyan = findViewById(R.id.hunyan);
 
-        laysex = (LinearLayout) findViewById(R.id.laysex);
-        sex = (TextView) findViewById(R.id.sex);
+        laysex = findViewById(R.id.laysex);
+        sex = findViewById(R.id.sex);
 
-        layxueli = (LinearLayout) findViewById(R.id.layxueli);
-        xueli = (TextView) findViewById(R.id.xueli);
+        layxueli = findViewById(R.id.layxueli);
+        xueli = findViewById(R.id.xueli);
 
 
         Bundle bunde = getIntent().getExtras();

@@ -112,10 +112,10 @@ public class GalviVelRenZhen extends AppCompatActivity {
         setContentView(R.layout.xiang_qin_renzhen);
         context = this;
         activity = this;
-        bg = (LinearLayout) findViewById(R.id.bg);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        gridpic1 = (GridLayout) findViewById(R.id.gridpic1);
-        dofunction = (TextView) findViewById(R.id.dofunction);
+        bg = findViewById(R.id.bg);
+        scroll = findViewById(R.id.scroll);
+        gridpic1 = findViewById(R.id.gridpic1);
+        dofunction = findViewById(R.id.dofunction);
         // The record id arrives in the "id" extra, and 0 means none was given.
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
@@ -595,7 +595,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         public void onProgress(long totalBytesRead, long contentLength) {
                             // The result has two decimals. For example 1 of 3 bytes gives
                             // floor(3333.3) / 100 = 33.33%.
-                            String percent = ((double) Math.floor((1.0 * totalBytesRead / contentLength)*10000)/100)+"%";
+                            String percent = (Math.floor((1.0 * totalBytesRead / contentLength)*10000)/100)+"%";
                             // Once all bytes are sent, the button shows its normal label again.
                             if(totalBytesRead<contentLength) {
                                 GalviVelRenZhen.this.dofunction.setText("上传进度：" + percent);

@@ -111,7 +111,7 @@ public class GalviVelShowType extends AppCompatActivity {
         setContentView(R.layout.xiang_qin_show_type);
         context = this;
         activity = this;
-        bg = (LinearLayout) findViewById(R.id.bg);
+        bg = findViewById(R.id.bg);
         recyView = findViewById(R.id.recyView);
         scroll = findViewById(R.id.scroll);
         nodate = findViewById(R.id.nodate);

@@ -72,23 +72,23 @@ public class GalviVelShowTypeRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
         public ItemHolder(View v){
             super(v);
-            piclist=(ImageView)v.findViewById(R.id.piclist);
-            fangzi = (TextView) v.findViewById(R.id.fangzi);
-            uname = (TextView) v.findViewById(R.id.uname);
-            chezi = (TextView) v.findViewById(R.id.chezi);
-            juli = (TextView) v.findViewById(R.id.juli);
-            laylist = (LinearLayout) v.findViewById(R.id.laylist);
-            laypiclist = (LinearLayout) v.findViewById(R.id.laypiclist);
-            para1 = (TextView) v.findViewById(R.id.para1);
-            para2 = (TextView)v.findViewById(R.id.para2);
-            xiangqing = (LinearLayout)v.findViewById(R.id.xiangqing);
-            xueli = (TextView) v.findViewById(R.id.xueli);
-            huji = (TextView)v.findViewById(R.id.huji);
-            zhiye = (TextView) v.findViewById(R.id.zhiye);
-            chakan = (TextView)v.findViewById(R.id.chakan);
-            tuzhanweifu = (View) v.findViewById(R.id.tuzhanweifu);
-            tuzhanweifu2 = (View)v.findViewById(R.id.tuzhanweifu2);
-            renzhen = (TextView)v.findViewById(R.id.renzhen);
+            piclist=v.findViewById(R.id.piclist);
+            fangzi = v.findViewById(R.id.fangzi);
+            uname = v.findViewById(R.id.uname);
+            chezi = v.findViewById(R.id.chezi);
+            juli = v.findViewById(R.id.juli);
+            laylist = v.findViewById(R.id.laylist);
+            laypiclist = v.findViewById(R.id.laypiclist);
+            para1 = v.findViewById(R.id.para1);
+            para2 = v.findViewById(R.id.para2);
+            xiangqing = v.findViewById(R.id.xiangqing);
+            xueli = v.findViewById(R.id.xueli);
+            huji = v.findViewById(R.id.huji);
+            zhiye = v.findViewById(R.id.zhiye);
+            chakan = v.findViewById(R.id.chakan);
+            tuzhanweifu = v.findViewById(R.id.tuzhanweifu);
+            tuzhanweifu2 = v.findViewById(R.id.tuzhanweifu2);
+            renzhen = v.findViewById(R.id.renzhen);
         }
     }
 

@@ -54,15 +54,15 @@ public class MyGalviVelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         public TextView zhuxiao;
         public ItemHolder(View itemview){
             super(itemview);
-            pic=(ImageView) itemview.findViewById(R.id.pic);
-            typesign=(TextView) itemview.findViewById(R.id.typesign);
-            dname=(TextView) itemview.findViewById(R.id.dname);
-            kannum=(TextView) itemview.findViewById(R.id.kannum);
-            paixu=(TextView) itemview.findViewById(R.id.paixu);
-            list_item=(LinearLayout) itemview.findViewById(R.id.list_item);
-            doguanli=(TextView) itemview.findViewById(R.id.doguanli);
-            dorenzhen=(TextView) itemview.findViewById(R.id.dorenzhen);
-            shangxiaxian=(TextView) itemview.findViewById(R.id.shangxiaxian);
+            pic=itemview.findViewById(R.id.pic);
+            typesign=itemview.findViewById(R.id.typesign);
+            dname=itemview.findViewById(R.id.dname);
+            kannum=itemview.findViewById(R.id.kannum);
+            paixu=itemview.findViewById(R.id.paixu);
+            list_item=itemview.findViewById(R.id.list_item);
+            doguanli=itemview.findViewById(R.id.doguanli);
+            dorenzhen=itemview.findViewById(R.id.dorenzhen);
+            shangxiaxian=itemview.findViewById(R.id.shangxiaxian);
 
         }
     }

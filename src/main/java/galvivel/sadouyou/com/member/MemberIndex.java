@@ -75,9 +75,9 @@ public class MemberIndex extends AppCompatActivity {
 		context = this;
 		activity = this;
 		
-		bg=(LinearLayout)findViewById(R.id.bg);
-		scroll=(ScrollView)findViewById(R.id.scroll);
-		imageset=(ImageView)findViewById(R.id.imageset);
+		bg=findViewById(R.id.bg);
+		scroll=findViewById(R.id.scroll);
+		imageset=findViewById(R.id.imageset);
 
 		// Mode 0 is MODE_PRIVATE. The mobile, mima and mobileuuid stored here are sent with the
 		// parameter request.
@@ -96,8 +96,8 @@ public class MemberIndex extends AppCompatActivity {
 		line_aboutpic_yewu=findViewById(R.id.aboutpic_yewu);
 		line_aboutpic_app=findViewById(R.id.aboutpic_app);
 		
-		laycss1=(LinearLayout)findViewById(R.id.laycss1);
-		laycss2=(LinearLayout)findViewById(R.id.laycss2);
+		laycss1=findViewById(R.id.laycss1);
+		laycss2=findViewById(R.id.laycss2);
 
 		// The login check runs only when a mobile number is stored; without one, no parameters are
 		// requested and the page stays as laid out.

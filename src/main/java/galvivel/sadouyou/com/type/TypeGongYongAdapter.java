@@ -65,7 +65,7 @@ public class TypeGongYongAdapter extends BaseAdapter {
 			//导入布局并赋值给convertview
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.typegongyonglist, null);
 			//获取控件
-			holder.tname=((TextView)convertView.findViewById(R.id.typename));
+			holder.tname=convertView.findViewById(R.id.typename);
 			
 			//创建自定义的传递值结束
 			convertView.setTag(holder);
