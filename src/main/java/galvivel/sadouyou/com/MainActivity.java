@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isFirstStart() {
         // 取得相应的值
         shared = getSharedPreferences("memberdata",MODE_PRIVATE);
-        Boolean isFirstRun = shared.getBoolean("FIRST_START", true);
-        return isFirstRun;
+        return shared.getBoolean("FIRST_START", true);
 
 
     }

@@ -37,8 +37,7 @@ public class BitmapUtil {
   public static Bitmap getRotateBitmap(Bitmap bitmap, float rotateDegree) {
     Matrix matrix = new Matrix();
     matrix.postRotate(rotateDegree);
-    Bitmap rotaBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-    return rotaBitmap;
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
   }
 
   public static Bitmap getScaleBitmap(Bitmap bitmap, double scale) {
@@ -94,8 +93,7 @@ public class BitmapUtil {
 
   public static Bitmap getAutoZoomImage(Bitmap bitmap) {
     double scale = 1.0 / (bitmap.getWidth() / 2000 + 1);
-    Bitmap newBitmap = BitmapUtil.getScaleBitmap(bitmap, scale);
-    return newBitmap;
+    return BitmapUtil.getScaleBitmap(bitmap, scale);
   }
 
   public static String getAutoZoomPath(Context context, Uri uri) {

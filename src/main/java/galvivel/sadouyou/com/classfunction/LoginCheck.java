@@ -101,8 +101,7 @@ public class LoginCheck {
                         HttpUtils.runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                            boolean sign= MyFunction.isJson(strjson);
-                            if(!sign){
+                            if(!MyFunction.isJson(strjson)){
                               Toast.makeText(activity,ChangLiang.error,Toast.LENGTH_SHORT).show();
                               msg.what=1;
                               loginhandler.sendMessage(msg);

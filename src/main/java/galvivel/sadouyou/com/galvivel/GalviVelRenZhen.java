@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.view.Window;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -171,8 +170,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                 finish();
             }
         });
-        Window window = activity.getWindow(); //获得并设置状态栏中的颜色
-        window.setStatusBarColor(getColor(R.color.zhuse1));
+        activity.getWindow().setStatusBarColor(getColor(R.color.zhuse1)); //获得并设置状态栏中的颜色
         bg.setBackgroundColor(getColor(R.color.zhuse1));
         scroll.setBackground(CSS.getrnddrawable(GalviVelRenZhen.this, Color.parseColor("#ffffff"), 3, 3, 0, 0));
         dofunction.setBackground(CSS.getrnddrawable(GalviVelRenZhen.this, GalviVelRenZhen.this.getColor(R.color.zhuse1), 5, 5, 5, 5));

@@ -756,8 +756,7 @@ public class GalviVelShowType extends AppCompatActivity {
     private void shenqingps(){
         //定位判断
         shared = getSharedPreferences("memberdata", Context.MODE_PRIVATE);
-        boolean ff = shared.getBoolean("FIRST_GPS",true);
-        if (ff) {
+        if (shared.getBoolean("FIRST_GPS",true)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -789,8 +788,7 @@ public class GalviVelShowType extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        boolean json = MyFunction.isJson(strshenhe);
-                                        if (json) {
+                                        if (MyFunction.isJson(strshenhe)) {
                                             //判断是否是审核状态
                                             Gson gson = new Gson();
                                             HashMap<String, Object> hm = gson.fromJson(strshenhe, new TypeToken<HashMap<String, Object>>() {

@@ -113,8 +113,7 @@ public class GalviVelShowTypeRecyclerAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.xiangqinshowtypelist,parent,false);
-        RecyclerView.ViewHolder holder = new ItemHolder(v);
-        return holder;
+        return new ItemHolder(v);
         }
 
     @Override

@@ -93,8 +93,7 @@ public class MyGalviVelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview= LayoutInflater.from(context).inflate(R.layout.myxiangqinlist,parent,false);
-        RecyclerView.ViewHolder holder=new ItemHolder(itemview);
-        return holder;
+        return new ItemHolder(itemview);
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -321,10 +321,9 @@ public class GongDanAdd extends AppCompatActivity {
                             // This gives a percentage with two decimals, rounded down. For
                             // example, 1234 of 5000 bytes gives floor(2468)/100 = 24.68, shown as
                             // "24.68%". Only progress == max shows the finished text.
-                            double tt2 = Math.floor((double)progress/(double)max*10000)/(double)100;
-                            final String aa2 = tt2+"%";
+                            double percent = Math.floor((double)progress/max*10000)/100;
                             if(progress<max) {
-                                dofunction.setText("上传进度："+aa2);
+                                dofunction.setText("上传进度："+percent+"%");
                             }else{
                                 dofunction.setText("上传完成");
                             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -157,21 +156,16 @@ public class Login extends AppCompatActivity {
         bg.setBackgroundColor(getColor(R.color.zhuse1));
 
         ScrollView scroll = findViewById(R.id.scroll);
-        Drawable d = CSS.getrnddrawable(this,Color.parseColor("#ffffff"),3,3,0,0);
-        scroll.setBackground(d);
+        scroll.setBackground(CSS.getrnddrawable(this,Color.parseColor("#ffffff"),3,3,0,0));
         //顶部标题
         TopTitle.css(this,"MemberIndex","登陆注册",false,1);
         //登陆注册按钮背景
-        Drawable dbtnloginbg = CSS.getrnddrawable(this,getColor(R.color.zhuse1),8);
-        btnlogin.setBackground(dbtnloginbg);
+        btnlogin.setBackground(CSS.getrnddrawable(this,getColor(R.color.zhuse1),8));
 
-        Drawable dmobilebgbg = CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5);
-        mobile.setBackground(dmobilebgbg);
+        mobile.setBackground(CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5));
         //设置密码框
-        Drawable dmimabgbg = CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5);
-        mima.setBackground(dmimabgbg);
-        Drawable dlianzhenmabgbg = CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5);
-        lianzhenma.setBackground(dlianzhenmabgbg);
+        mima.setBackground(CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5));
+        lianzhenma.setBackground(CSS.getrnddrawable(this,Color.parseColor("#F1F1F1"),5));
 
 
     }
