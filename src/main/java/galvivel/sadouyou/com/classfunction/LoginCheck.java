@@ -51,10 +51,10 @@ public class LoginCheck {
       return;
     }
 
-    Date neddate=new Date();
+    Date nowdate=new Date();
     boolean sign=false;
     try{
-      sign=MyFunction.issameday(logindate,neddate);
+      sign=MyFunction.issameday(logindate,nowdate);
     }catch (Exception e){return;}
     if(!sign){  //检测登陆最后一次重置，如果不是当天的重置了，每天自动登陆一次
       //启动一个新的线程 在app最外层登陆

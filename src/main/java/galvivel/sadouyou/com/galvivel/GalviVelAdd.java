@@ -126,7 +126,7 @@ public class GalviVelAdd extends AppCompatActivity {
         }
     };
 
-    private long id_2 = 0;
+    private long id = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,9 +172,9 @@ public class GalviVelAdd extends AppCompatActivity {
         xueli = findViewById(R.id.xueli);
 
 
-        Bundle bunde = getIntent().getExtras();
-        if (bunde != null) {
-            id_2 = bunde.getLong("id", 0);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            id = extras.getLong("id", 0);
         }
 
         LoginCheck.check(activity, loginhandler);
@@ -212,7 +212,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             final String headPath = String.format("%s/%s.jpg", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(), headCode);
                             BitmapUtil.saveImage(headPath, BitmapUtil.getAutoZoomImage(GalviVelAdd.this, url));
 
-                            if (id_2 == 0) {
+                            if (id == 0) {
                                 arrpic1.add(headPath);
                                 showdianpic(context, activity, gridpic1, arrpic1, intentupfile1, maxpic1);
                             } else {
@@ -497,7 +497,7 @@ public class GalviVelAdd extends AppCompatActivity {
         dofunction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (id_2 == 0) {
+                if (id == 0) {
                     doadd();
                 } else {
                     doedit();
@@ -514,7 +514,7 @@ public class GalviVelAdd extends AppCompatActivity {
 
         dofunction.setBackground(CSS.getrnddrawable(this, this.getColor(R.color.zhuse1), 5, 5, 5, 5));
 
-        if (id_2 == 0) {
+        if (id == 0) {
             TopTitle.css(this, "发布相亲资料", false, 1);
             note.setHint("可以详细介绍一下自己的工作、家庭情况、兴趣爱好等");
         } else {
@@ -652,7 +652,7 @@ public class GalviVelAdd extends AppCompatActivity {
                     builder.addFormDataPart("note2", "" + note2.getText().toString());
                     builder.addFormDataPart("lon", lon + "");
                     builder.addFormDataPart("lat", lat + "");
-                    builder.addFormDataPart("id", id_2 + "");
+                    builder.addFormDataPart("id", id + "");
 
 
                     //添加图片内容
@@ -867,7 +867,7 @@ public class GalviVelAdd extends AppCompatActivity {
                     builder.addFormDataPart("note2", "" + note2.getText().toString());
                     builder.addFormDataPart("lon", lon + "");
                     builder.addFormDataPart("lat", lat + "");
-                    builder.addFormDataPart("id", id_2 + "");
+                    builder.addFormDataPart("id", id + "");
 
 
                     OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -975,7 +975,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid", MyFunction.jiami(mobileuuid))
                             .add("dofun", MyFunction.jiami("getpara"))
-                            .add("id", id_2 + "")
+                            .add("id", id + "")
                             .build();
                     Request request = new Request.Builder().url(url + "servletxiangqinadd").post(requestBody).build();
                     Call call = okHttpClient.newCall(request);
@@ -1018,7 +1018,7 @@ public class GalviVelAdd extends AppCompatActivity {
                                         dongjie = MyFunction.jsontoint(jsonmap.get("dongjie"));
                                         maxpic1 = MyFunction.jsontoint(jsonmap.get("maxpic1"));
 
-                                        if (id_2 != 0) {
+                                        if (id != 0) {
                                             //填写个人信息
                                             note.setText(MyFunction.jsontostring(jsonmap.get("note")));
 
@@ -1150,7 +1150,7 @@ public class GalviVelAdd extends AppCompatActivity {
 
             relativeLayout.addView(imagehead);
 
-            if (id_2 == 0) {
+            if (id == 0) {
                 Uri uri = Uri.fromFile(new File(arrpic.get(i)));
                 Glide.with(context).load(uri).placeholder(R.drawable.image_error).error(R.drawable.image_error).into(imagehead);
             } else {
@@ -1167,7 +1167,7 @@ public class GalviVelAdd extends AppCompatActivity {
                         if (thisimage.getId() == thisview.getId()) {
                             Intent intent = new Intent(context, Pictureshow.class);
                             Bundle bundle = new Bundle();
-                            if (id_2 == 0) {
+                            if (id == 0) {
                                 bundle.putString("sign", "mobile");
                                 bundle.putString("url", arrpic.get(j1));
                                 bundle.putStringArrayList("arrayurl", arrpic);
@@ -1206,7 +1206,7 @@ public class GalviVelAdd extends AppCompatActivity {
                         ImageView thisimage = (ImageView) relative.getChildAt(1);
 
                         if (thisimage.getId() == thisview.getId()) {
-                            if (id_2 == 0) {
+                            if (id == 0) {
                                 //从本地列表移除
 
                                 father.removeViewAt(j1);
@@ -1249,7 +1249,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             ImageView thisimage = (ImageView) relative.getChildAt(2);
                             if (thisimage.getId() == thisview.getId()) {
                                 if (j1 > 0 && arrpic.size() > 1) {
-                                    if (id_2 == 0) {
+                                    if (id == 0) {
                                         //替换
                                         String tempstr = arrpic.get(j1);
                                         arrpic.set(j1, arrpic.get(j1 - 1));
@@ -1294,7 +1294,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             ImageView thisimage = (ImageView) relative.getChildAt(3);
                             if (thisimage.getId() == thisview.getId()) {
                                 if (j1 < arrpic.size() - 1 && arrpic.size() > 1) {
-                                    if (id_2 == 0) {
+                                    if (id == 0) {
                                         //替换
                                         String tempstr = arrpic.get(j1);
                                         arrpic.set(j1, arrpic.get(j1 + 1));
@@ -1399,7 +1399,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid", MyFunction.jiami(mobileuuid))
                             .add("dofun", MyFunction.jiami(dofun))
-                            .add("id", id_2 + "")
+                            .add("id", id + "")
                             .add("picname", oldname)
                             .build();
                     Request request = new Request.Builder().url(url + "servletxiangqinadd").post(requestBody).build();
@@ -1498,7 +1498,7 @@ public class GalviVelAdd extends AppCompatActivity {
                     });
 
                     builder.setType(MultipartBody.FORM);
-                    builder.addFormDataPart("id", id_2 + "");
+                    builder.addFormDataPart("id", id + "");
                     builder.addFormDataPart("mobile", MyFunction.jiami(mobile));
                     builder.addFormDataPart("mima", MyFunction.jiami(mima));
                     builder.addFormDataPart("mobileuuid", MyFunction.jiami(mobileuuid));
@@ -1639,7 +1639,7 @@ public class GalviVelAdd extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid", MyFunction.jiami(mobileuuid))
                             .add("dofun", MyFunction.jiami(dofun))
-                            .add("id", id_2 + "")
+                            .add("id", id + "")
                             .add("picname", picname)
                             .build();
                     Request request = new Request.Builder().url(url + "servletxiangqinadd").post(requestBody).build();

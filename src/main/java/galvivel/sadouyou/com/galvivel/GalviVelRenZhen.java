@@ -94,9 +94,9 @@ public class GalviVelRenZhen extends AppCompatActivity {
     private HashMap<String, Object> jsonmap;
     private boolean allowdoclick = false;
     private SharedPreferences shared;
-    private long id_2=0;
+    private long id=0;
     /**
-     * When id_2 is 0 this holds absolute local file paths; otherwise it holds file names on the
+     * When id is 0 this holds absolute local file paths; otherwise it holds file names on the
      * server. showdianpic and the click handlers branch on the same test.
      */
     private ArrayList<String> arrpic1=new ArrayList<>() ;
@@ -118,10 +118,10 @@ public class GalviVelRenZhen extends AppCompatActivity {
         // The record id arrives in the "id" extra, and 0 means none was given.
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
-            id_2=bundle.getLong("id",0);
+            id=bundle.getLong("id",0);
         }
         // finish() only schedules the close, so the rest of onCreate still runs after it.
-        if (id_2==0){
+        if (id==0){
             finish();
         }
         LoginCheck.check(activity,loginhandler);
@@ -150,7 +150,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             // With a record id the picture goes straight to the server, and the
                             // grid is rebuilt from the server's reply instead of being added
                             // locally.
-                            if (id_2==0){
+                            if (id==0){
                                 arrpic1.add(url);
                                 showdianpic(GalviVelRenZhen.this,activity,gridpic1,arrpic1,intentupfile1,maxpic1);
                             } else {
@@ -174,7 +174,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
         bg.setBackgroundColor(getColor(R.color.zhuse1));
         scroll.setBackground(CSS.getrnddrawable(GalviVelRenZhen.this, Color.parseColor("#ffffff"), 3, 3, 0, 0));
         dofunction.setBackground(CSS.getrnddrawable(GalviVelRenZhen.this, GalviVelRenZhen.this.getColor(R.color.zhuse1), 5, 5, 5, 5));
-        if (id_2==0){
+        if (id==0){
             finish();
         } else {
             TopTitle.css(GalviVelRenZhen.this, "资料真实性认证", false, 1);
@@ -200,7 +200,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid",MyFunction.jiami(mobileuuid))
                             .add("dofun",MyFunction.jiami("getpara"))
-                            .add("id", id_2+"")
+                            .add("id", id+"")
                             .build();
                     Request request=new Request.Builder().url("https://app.matchmaker.example/appservlet_war/servletxiangqinadd").post(requestBody).build();
                     // OkHttp runs these callbacks off the UI thread, so every view change goes
@@ -241,7 +241,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                                         if (result.equals("1")) {
                                             dongjie = MyFunction.jsontoint(jsonmap.get("dongjie"));
                                             maxpic1 = MyFunction.jsontoint(jsonmap.get("maxpic1"));
-                                            if (id_2!=0){
+                                            if (id!=0){
                                                 if (MyFunction.jsontostring(jsonmap.get("pic2")).length() > 0) {
                                                     // pic2 is a comma-separated list, for example
                                                     // "a.jpg,b.jpg" gives two entries. An empty pic2 is
@@ -296,7 +296,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
             layout.addView(imageView);
             // A local path is loaded as a file URI. A server name is appended to the image folder
             // URL.
-            if (id_2==0){    //手机本地的路径
+            if (id==0){    //手机本地的路径
                 Uri uri=Uri.fromFile(new File(arrpic.get(i)));
                 Glide.with(context)
                         .load(uri)
@@ -322,7 +322,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             // Pictureshow gets "sign" = "mobile" for local paths, or "path" =
                             // "imagexiangqin" with only the name. The full list goes under
                             // "arrayurl" in both cases.
-                            if (id_2==0){  //使用手机本地的图片地址
+                            if (id==0){  //使用手机本地的图片地址
                                 bundle.putString("sign","mobile");
                                 bundle.putString("url", arrpic.get(j));
                                 bundle.putStringArrayList("arrayurl", arrpic);
@@ -358,7 +358,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         if (img.getId() == v.getId()) {
                             // A local list is changed right away. A server list stays as it is
                             // until dodelpic's reply rebuilds it from the server's pic2.
-                            if (id_2==0){  //说明还未注册
+                            if (id==0){  //说明还未注册
                                 father.removeViewAt(j);
                                 arrpic.remove(j);
                                 showdianpic(context, activity, father, arrpic,intentupfile,maxnum);
@@ -399,7 +399,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                                 // fall through to break and change nothing.
                                 if (j>0){
                                     if (arrpic.size()>1){
-                                        if (id_2==0){ //说明是还未注册
+                                        if (id==0){ //说明是还未注册
                                             String temp = arrpic.get(j);
                                             arrpic.set(j,arrpic.get(j-1));
                                             arrpic.set(j-1,temp);
@@ -444,7 +444,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             if (img.getId() == v.getId()) {
                                 if (j<arrpic.size()-1){
                                     if (arrpic.size()>1){
-                                        if (id_2==0){ //说明是还未注册
+                                        if (id==0){ //说明是还未注册
                                             String temp = arrpic.get(j);
                                             arrpic.set(j,arrpic.get(j+1));
                                             arrpic.set(j+1,temp);
@@ -522,7 +522,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid",MyFunction.jiami(mobileuuid))
                             .add("dofun",MyFunction.jiami("dodelpic2"))
-                            .add("id",id_2+"")
+                            .add("id",id+"")
                             .add("picname",picname)
                             .build();
                     Request request=new Request.Builder().url("https://app.matchmaker.example/appservlet_war/servletxiangqinadd").post(requestBody).build();
@@ -567,8 +567,8 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             });
                         }
                     });
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -603,7 +603,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                         }
                     });
                     bodyBuilder.setType(MultipartBody.FORM);
-                    bodyBuilder.addFormDataPart("id",id_2+"");
+                    bodyBuilder.addFormDataPart("id",id+"");
                     bodyBuilder.addFormDataPart("mobile", MyFunction.jiami(mobile));
                     bodyBuilder.addFormDataPart("mima", MyFunction.jiami(mima));
                     bodyBuilder.addFormDataPart("mobileuuid", MyFunction.jiami(mobileuuid));
@@ -699,7 +699,7 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             .add("mima", MyFunction.jiami(mima))
                             .add("mobileuuid",MyFunction.jiami(mobileuuid))
                             .add("dofun",MyFunction.jiami("doswappic2"))
-                            .add("id",id_2+"")
+                            .add("id",id+"")
                             .add("picname",picname)
                             .build();
                     Request request=new Request.Builder().url("https://app.matchmaker.example/appservlet_war/servletxiangqinadd").post(requestBody).build();
@@ -740,8 +740,8 @@ public class GalviVelRenZhen extends AppCompatActivity {
                             });
                         }
                     });
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).start();

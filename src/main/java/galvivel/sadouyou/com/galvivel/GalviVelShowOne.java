@@ -57,7 +57,7 @@ public class GalviVelShowOne extends AppCompatActivity {
     private Context context;
     private Activity activity;
 
-    long id_2 = 0;
+    long id = 0;
 
     private double lon = 0, lat = 0;
 
@@ -132,8 +132,8 @@ public class GalviVelShowOne extends AppCompatActivity {
         context = this;
         activity = this;
 
-        // Mode 0 is MODE_PRIVATE. Any missing login value stays null here.
-        shared = getSharedPreferences("memberdata", 0);
+        // Any missing login value stays null here.
+        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile",   null);
         mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",   null);
@@ -183,7 +183,7 @@ public class GalviVelShowOne extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras both values stay 0. They are sent as form fields exactly as read.
-            id_2 = bundle.getLong("id", 0);
+            id = bundle.getLong("id", 0);
             viewfrom = bundle.getInt("viewfrom", 0);
         }
 
@@ -206,7 +206,7 @@ public class GalviVelShowOne extends AppCompatActivity {
                 // 根据id找项目信息，以便在工单内显示
                 Intent intent = new Intent(context, GongDanAdd.class);
                 Bundle bundle = new Bundle();
-                bundle.putLong("ywid", id_2);
+                bundle.putLong("ywid", id);
                 bundle.putInt("ywsign", 3);
                 bundle.putInt("typeid", 10);
                 // Uses the name text as currently shown. This is "嘉宾:…" after a successful load,
@@ -260,7 +260,7 @@ public class GalviVelShowOne extends AppCompatActivity {
                             .build();
 
                     RequestBody formBody = new FormBody.Builder()
-                            .add("id", "" + id_2)
+                            .add("id", "" + id)
                             .add("viewfrom", "" + viewfrom)
                             .build(); //创建表单请求体
                     String url = "https://app.example/appservlet_war/servletxiangqinshowone";
@@ -472,7 +472,7 @@ public class GalviVelShowOne extends AppCompatActivity {
     // 打开交换资料页面，需先登陆
     private void shouchang(){
         // Read again at click time, so a login made after this page opened is seen.
-        shared = getSharedPreferences("memberdata", 0);
+        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile",   null);
         mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",   null);
@@ -486,7 +486,7 @@ public class GalviVelShowOne extends AppCompatActivity {
         Intent intent = new Intent(context, MyGalviVelSelect.class);
         Bundle bundle = new Bundle();
         // Passes the same profile id that was loaded here.
-        bundle.putLong("id", id_2);
+        bundle.putLong("id", id);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

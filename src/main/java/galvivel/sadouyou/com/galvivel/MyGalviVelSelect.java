@@ -39,7 +39,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
     private LinearLayout bg, scroll, nodate;
     private RecyclerView recyView;
     private ArrayList<LinkedTreeMap<String, Object>> alist = new ArrayList<>();
-    private long id_2 = 0;
+    private long id = 0;
     private static final String SERVLET = "https://app.datinghost.example/appservlet_war/";
 
     private Handler loginhandler = new Handler(Looper.getMainLooper()) {
@@ -67,7 +67,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
         recyView.setAdapter(new SelectAdapter());
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            id_2 = bundle.getLong("id", 0);
+            id = bundle.getLong("id", 0);
         }
 
         LoginCheck.check(activity, loginhandler);
@@ -89,7 +89,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
     }
 
     private void doselect(long mywid) {
-        MyGalviVel.post(activity, loginhandler, SERVLET + "servletxiangqinshouchang", MyGalviVel.memberform(context, "add").add("id", id_2 + "").add("mywid", mywid + "").build(), jsonmap -> {
+        MyGalviVel.post(activity, loginhandler, SERVLET + "servletxiangqinshouchang", MyGalviVel.memberform(context, "add").add("id", id + "").add("mywid", mywid + "").build(), jsonmap -> {
             MyFunction.toast(context, "交换申请已发送，等待对方同意");
             finish();
         });

@@ -80,7 +80,7 @@ public class GongDanAdd extends AppCompatActivity {
     private ActivityResultLauncher<Intent> intentupfile;
 
     // 资源ID
-    private long id_2 = 0;
+    private long id = 0;
     private long ywid = 0;  //业务Id
     private int ywsign = 0; //业务标记
     private int jmsign = 0;
@@ -107,7 +107,7 @@ public class GongDanAdd extends AppCompatActivity {
                         note.setText(bundle.getString("note"));
                     }
                     // getLong returns 0 when "id" was not passed.
-                    id_2 = bundle.getLong("id");
+                    id = bundle.getLong("id");
                 }
             }else if(msg.what==0){
                 GongDanAdd.this.finish();
@@ -267,7 +267,7 @@ public class GongDanAdd extends AppCompatActivity {
 
 
         //获取手机号和密码
-        shared = getSharedPreferences("memberdata",0);
+        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         this.mobile = shared.getString("mobile",null);
         this.mima = MyFunction.getmima(shared);
         this.mobileuuid = shared.getString("mobileuuid",null);

@@ -79,9 +79,9 @@ public class MemberIndex extends AppCompatActivity {
 		scroll=findViewById(R.id.scroll);
 		imageset=findViewById(R.id.imageset);
 
-		// Mode 0 is MODE_PRIVATE. The mobile, mima and mobileuuid stored here are sent with the
+		// The mobile, mima and mobileuuid stored here are sent with the
 		// parameter request.
-		shared=getSharedPreferences("memberdata",0);
+		shared=getSharedPreferences("memberdata", MODE_PRIVATE);
 		mobile=shared.getString("mobile",null);
 		mima=MyFunction.getmima(shared);
 		mobileuuid=shared.getString("mobileuuid",null);

@@ -126,7 +126,7 @@ public class SetMember extends AppCompatActivity
             {
                 // Clears the whole "memberdata" file, including the mobile, mima and mobileuuid
                 // values that inigetpara reads, before leaving for MemberIndex.
-                shared = getSharedPreferences("memberdata", 0);
+                shared = getSharedPreferences("memberdata", MODE_PRIVATE);
                 SharedPreferences.Editor edit = shared.edit();
                 edit.clear();
                 edit.apply();
@@ -160,7 +160,7 @@ public class SetMember extends AppCompatActivity
     {
         // The stored values are read again on every call, because the handler can trigger this
         // more than once after a re-login.
-        shared = getSharedPreferences("memberdata", 0);
+        shared = getSharedPreferences("memberdata", MODE_PRIVATE);
         mobile = shared.getString("mobile", null);
         mima = MyFunction.getmima(shared);
         mobileuuid = shared.getString("mobileuuid",null);

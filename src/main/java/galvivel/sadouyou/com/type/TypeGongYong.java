@@ -90,7 +90,7 @@ public class TypeGongYong extends AppCompatActivity {
             // A jsonfile extra takes precedence over iniyear. With neither, no adapter is set and
             // the list stays empty.
             if(jsonfile!=null){
-                iniguanliquanxian();
+                initypelist();
             }else if(bundle.getString("iniyear")!=null&&bundle.getString("iniyear").equals("yes")){
                 iniarrayyear();
             }
@@ -165,7 +165,7 @@ public class TypeGongYong extends AppCompatActivity {
      * Loads the type list named by jsonfile with an empty POST body. Connect, read and write each
      * time out after 5 seconds.
      */
-    private void iniguanliquanxian(){
+    private void initypelist(){
         new Thread(new Runnable() {
             @Override
             public void run() {
