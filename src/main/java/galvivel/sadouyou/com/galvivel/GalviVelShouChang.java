@@ -78,7 +78,6 @@ public class GalviVelShouChang extends AppCompatActivity {
         // the first page.
         LoginCheck.check(activity,loginhandler);
 
-        final RecyclerView recyView1 = recyView;
         // Further pages load only when scrolling stops and the list cannot move down any further.
         // The isLoading and isover checks keep repeated idle events from sending a second request
         // while one is pending or after the last page.
@@ -90,7 +89,7 @@ public class GalviVelShouChang extends AppCompatActivity {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //canScrollVertically(1)判断是否还能继续向下滚动
-                        if (!recyView1.canScrollVertically(1)) {
+                        if (!recyView.canScrollVertically(1)) {
                             //roecyclerview滚动到底部
                             if (!isLoading && !isover) {
                                 //加载数据
