@@ -186,7 +186,16 @@ public class AccountTest {
         Wangjimima forgot = Robolectric.buildActivity(Wangjimima.class).setup().get();
         type(forgot, R.id.mobile, mobile);
         type(forgot, R.id.mima, "new456");
+        String registercode = smscode(mobile);
         forgot.findViewById(R.id.getlianzhenma).performClick();
+        // This screen shows nothing when the code is sent: wait for it to replace the register code.
+        waitFor(() -> {
+            try {
+                return !smscode(mobile).equals(registercode);
+            } catch (Exception e) {
+                return false;
+            }
+        });
         type(forgot, R.id.lianzhenma, "12345x");
         forgot.findViewById(R.id.zhuche).performClick();
         toast("验证码错误");
