@@ -1,5 +1,6 @@
 package galvivel.sadouyou.com;
 
+import static galvivel.sadouyou.com.StubServerRunning.newsmscode;
 import static galvivel.sadouyou.com.StubServerRunning.smscode;
 import static galvivel.sadouyou.com.StubServerRunning.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,14 +97,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.layoutlianzhenma).getVisibility());
         waitFor(() -> login.findViewById(R.id.getlianzhenma).getWidth() > 0);
         login.findViewById(R.id.getlianzhenma).performClick();
-        waitFor(() -> {
-            try {
-                return smscode(mobile) != null;
-            } catch (Throwable e) {
-                return false;
-            }
-        });
-        type(login, R.id.lianzhenma, smscode(mobile));
+        type(login, R.id.lianzhenma, newsmscode(mobile, null));
         type(login, R.id.mima, mima);
         login.findViewById(R.id.btnlogin).performClick();
         assertEquals(MemberIndex.class.getName(), next(login));
@@ -189,17 +183,11 @@ public class AccountTest {
         String registercode = smscode(mobile);
         forgot.findViewById(R.id.getlianzhenma).performClick();
         // This screen shows nothing when the code is sent: wait for it to replace the register code.
-        waitFor(() -> {
-            try {
-                return !smscode(mobile).equals(registercode);
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        String code = newsmscode(mobile, registercode);
         type(forgot, R.id.lianzhenma, "12345x");
         forgot.findViewById(R.id.zhuche).performClick();
         toast("验证码错误");
-        type(forgot, R.id.lianzhenma, smscode(mobile));
+        type(forgot, R.id.lianzhenma, code);
         forgot.findViewById(R.id.zhuche).performClick();
         assertEquals(Login.class.getName(), next(forgot));
 

@@ -53,6 +53,20 @@ public final class StubServerRunning {
         throw new AssertionError("no code sent to " + mobile);
     }
 
+    /** Waits until the server has sent this mobile a code other than old (null: any) and returns it. */
+    public static String newsmscode(String mobile, String old) throws InterruptedException {
+        String[] code = new String[1];
+        waitFor(() -> {
+            try {
+                code[0] = smscode(mobile);
+            } catch (Throwable e) {
+                return false;
+            }
+            return !code[0].equals(old);
+        });
+        return code[0];
+    }
+
     /**
      * After a test: ends the screens' code-countdown threads (they tick once a second for 180 s),
      * lets the answers of calls still running arrive, and runs what they queued, so that nothing
