@@ -176,13 +176,18 @@ public class MyGalviVel extends AppCompatActivity {
         void ok(HashMap<String, Object> jsonmap);
     }
 
+    /** Puts the reply's "alist" in place of the list's rows and shows nodate when there are none. */
+    public static void showlist(HashMap<String, Object> jsonmap, ArrayList<LinkedTreeMap<String, Object>> alist, RecyclerView recyView, View nodate) {
+        ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
+        alist.clear();
+        if (newlist != null) alist.addAll(newlist);
+        recyView.getAdapter().notifyDataSetChanged();
+        nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     private void inigetpara() {
         post(activity, loginhandler, URL, memberform(context, "mylist").build(), jsonmap -> {
-            ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
-            alist.clear();
-            if (newlist != null) alist.addAll(newlist);
-            adapter.notifyDataSetChanged();
-            nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
+            showlist(jsonmap, alist, recyView, nodate);
             recyView.setVisibility(alist.isEmpty() ? View.GONE : View.VISIBLE);
         });
     }

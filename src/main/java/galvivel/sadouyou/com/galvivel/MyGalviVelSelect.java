@@ -80,11 +80,7 @@ public class MyGalviVelSelect extends AppCompatActivity {
 
     private void inigetpara() {
         MyGalviVel.post(activity, loginhandler, SERVLET + "servletxiangqinadd", MyGalviVel.memberform(context, "mylist").build(), jsonmap -> {
-            ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
-            alist.clear();
-            if (newlist != null) alist.addAll(newlist);
-            recyView.getAdapter().notifyDataSetChanged();
-            nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
+            MyGalviVel.showlist(jsonmap, alist, recyView, nodate);
         });
     }
 

@@ -73,11 +73,7 @@ public class MyGongDan extends AppCompatActivity {
 
     private void inigetpara() {
         MyGalviVel.post(activity, loginhandler, "https://app.example/appservlet_war/servletgongdanadd", MyGalviVel.memberform(context, "mylist").build(), jsonmap -> {
-            ArrayList<LinkedTreeMap<String, Object>> newlist = (ArrayList<LinkedTreeMap<String, Object>>) jsonmap.get("alist");
-            alist.clear();
-            if (newlist != null) alist.addAll(newlist);
-            recyView.getAdapter().notifyDataSetChanged();
-            nodate.setVisibility(alist.isEmpty() ? View.VISIBLE : View.GONE);
+            MyGalviVel.showlist(jsonmap, alist, recyView, nodate);
         });
     }
 
